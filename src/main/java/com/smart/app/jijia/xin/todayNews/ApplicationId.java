@@ -1,0 +1,7 @@
+package com.smart.app.jijia.xin.todayNews;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ApplicationId {
+}

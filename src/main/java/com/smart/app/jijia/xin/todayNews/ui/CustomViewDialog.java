@@ -1,0 +1,74 @@
+package com.smart.app.jijia.xin.todayNews.ui;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Dialog that shows a single caller-supplied view, with the window sized to that view.
+ */
+public class CustomViewDialog extends Dialog {
+
+    public CustomViewDialog(Context context, int themeResId) {
+        super(context, themeResId);
+    }
+
+    public CustomViewDialog(@NonNull Context context) {
+        super(context);
+    }
+
+    public static class Builder {
+        private Context context;
+
+        private boolean cancelable;
+        private DialogInterface.OnKeyListener onKeyListener;
+
+        private View contentView;
+
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        /**
+         * 创建一个以contentView为内容、宽高自适应的对话框。
+         */
+        public CustomViewDialog create() {
+
+            // instantiate the dialog with the custom Theme
+            final CustomViewDialog dialog = new CustomViewDialog(context, 2131689648);
+
+            // contentView must be set through the Builder before create(); the dialog shows
+            // nothing else.
+            dialog.setContentView(contentView);
+            dialog.setCancelable(cancelable);
+            dialog.setOnKeyListener(onKeyListener);
+            Window window = dialog.getWindow();
+            WindowManager.LayoutParams lp = window.getAttributes();
+            // Both dimensions wrap content, unlike CustomDialog, which stretches to full width at
+            // the bottom.
+            lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
+            lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+            window.setAttributes(lp);
+            return dialog;
+        }
+
+        /**
+         * Defaults to false when not called.
+         */
+        public Builder setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
+            return this;
+        }
+
+        public Builder setContentView(View v) {
+            this.contentView = v;
+            return this;
+        }
+    }
+}

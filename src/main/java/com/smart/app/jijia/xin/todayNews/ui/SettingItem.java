@@ -1,0 +1,45 @@
+package com.smart.app.jijia.xin.todayNews.ui;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.smart.app.jijia.xin.todayNews.R$styleable;
+import com.ssui.appupgrade.sdk.R;
+
+/**
+ * Row with a title and an optional value text. Both texts and whether the value shows come from
+ * the SettingItem XML attributes.
+ */
+public class SettingItem  extends RelativeLayout {
+    public final TextView titleView;
+    public final TextView valueView;
+
+    public SettingItem(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        inflate(context, 2131493693, this);
+        titleView = findViewById(R.id.tvTitle);
+        valueView = findViewById(R.id.tvValue);
+
+        // Index 0 is the title, 1 the value and 2 the show-value flag. A missing flag hides the
+        // value. recycle() must stay after the last read.
+        TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.SettingItem);
+        titleView.setText(a.getString(0));
+        valueView.setText(a.getString(1));
+
+        boolean isShowValue = a.getBoolean(2, false);
+        valueView.setVisibility(isShowValue ? VISIBLE: GONE);
+
+        a.recycle();
+    }
+
+    public void setTitle(String txt){
+        titleView.setText(txt);
+    }
+
+    public void setValue(String txt){
+        valueView.setText(txt);
+    }
+}

@@ -1,6 +1,6 @@
 package com.smart.app.jijia.xin.todayNews;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * 带参数的Runnable

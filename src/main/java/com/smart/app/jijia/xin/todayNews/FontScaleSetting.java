@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Process;
-import android.support.annotation.IntRange;
+import androidx.annotation.IntRange;
 import android.util.Log;
 import android.view.View;
 

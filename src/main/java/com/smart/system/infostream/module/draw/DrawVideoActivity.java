@@ -64,9 +64,9 @@ public class DrawVideoActivity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         ImmersionBar.f0(this)
                 .c0()
-                .Z(false)
-                .I(Color.BLACK)
-                .A();
+                .statusBarDarkFont(false)
+                .navigationBarColorInt(Color.BLACK)
+                .init();
 
         intentParams = new DrawVideoParams(getIntent());
         this.drawWidgetParams = (DrawWidgetParams) CommonManager.getInstance().get(intentParams.getParamsKey(), true);

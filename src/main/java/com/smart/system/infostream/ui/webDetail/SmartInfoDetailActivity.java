@@ -59,10 +59,10 @@ public class SmartInfoDetailActivity extends BaseDetailActivity implements View.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ImmersionBar.with(getActivity())
-                .Z(true)
-                .Y(-1)
-                .I(-1)
-                .A();
+                .statusBarDarkFont(true)
+                .statusBarColorInt(-1)
+                .navigationBarColorInt(-1)
+                .init();
         binding = SmartInfoActivityDetailBinding.inflate(getLayoutInflater());
         binding.setClickListener(this);
         setContentView(binding.getRoot());

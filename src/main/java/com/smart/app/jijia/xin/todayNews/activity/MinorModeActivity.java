@@ -89,10 +89,10 @@ public class MinorModeActivity extends BaseActivity {
         CommonUtils.removeFragmentsState(savedInstanceState);
         super.onCreate(savedInstanceState);
         ImmersionBar.with(getActivity())
-                .Y(0xFFF2F2F2)
-                .Z(true)
-                .I(0xFFFFFFFF)
-                .A();
+                .statusBarColorInt(0xFFF2F2F2)
+                .statusBarDarkFont(true)
+                .navigationBarColorInt(0xFFFFFFFF)
+                .init();
         binding = ActivityMinorModeBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 

@@ -66,10 +66,10 @@ public class PureInfoActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ImmersionBar.with(this)
-                .Y(0xFFEF3737)
-                .Z(false)
-                .I(0xFFFFFFFF)
-                .A();
+                .statusBarColorInt(0xFFEF3737)
+                .statusBarDarkFont(false)
+                .navigationBarColorInt(0xFFFFFFFF)
+                .init();
 
         // A missing extra counts as true, so starting this activity without start() shows the
         // dialog at once.

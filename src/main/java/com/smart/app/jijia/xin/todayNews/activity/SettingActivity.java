@@ -47,7 +47,7 @@ import com.smart.system.infostream.InfoStreamSettings;
 import com.smart.system.uikit.dialog.CustomDialog;
 import com.smart.system.uikit.setting.SettingItem;
 import com.smart.system.uikit.setting.SettingItemSwitch;
-import com.ssui.appupgrade.sdk.R;
+import com.smart.app.jijia.xin.todayNews.R;
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -190,10 +190,10 @@ public class SettingActivity extends BaseActivity implements InfoStreamSettings.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ImmersionBar.with(getActivity())
-                .Y(0xFFFFFFFF)
-                .Z(true)
-                .I(0xFFF8F8F8)
-                .A();
+                .statusBarColorInt(0xFFFFFFFF)
+                .statusBarDarkFont(true)
+                .navigationBarColorInt(0xFFF8F8F8)
+                .init();
         LogUtil.debug("SettingActivity", "SettingActivity.onCreate savedInstanceState:" + savedInstanceState);
         binding = AppActivitySettingBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());

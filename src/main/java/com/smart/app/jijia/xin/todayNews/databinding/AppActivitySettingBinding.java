@@ -18,7 +18,7 @@ import com.smart.system.uikit.setting.SettingGroup;
 import com.smart.system.uikit.setting.SettingItem;
 import com.smart.system.uikit.setting.SettingItem2;
 import com.smart.system.uikit.setting.SettingItemSwitch;
-import com.ssui.appupgrade.sdk.R;
+import com.smart.app.jijia.xin.todayNews.R;
 
 /**
  * Binds the settings screen layout. Each field is found once in bind() and kept for the life of

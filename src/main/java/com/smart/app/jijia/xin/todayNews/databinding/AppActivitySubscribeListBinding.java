@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ssui.appupgrade.sdk.R;
+import com.smart.app.jijia.xin.todayNews.R;
 
 /**
  * Binding for the subscribe list screen. The root must be a LinearLayout, and all four child views
@@ -95,7 +95,7 @@ public final class AppActivitySubscribeListBinding implements ViewBinding {
 
       // The content id is read from another SDK's R class. The layout must use an id of the same
       // value for this lookup to succeed.
-      id = com.kwad.sdk.R.id.content;
+      id = R.id.content;
       LinearLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.kwad.sdk.R;
+import com.smart.app.jijia.xin.todayNews.R;
 
 /**
  * Binding for the notification settings dialog. The FrameLayout root holds content and two text
@@ -78,13 +78,13 @@ public final class AppDialogNotificationSettingsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.ssui.appupgrade.sdk.R.id.negativeTextView;
+      id = R.id.negativeTextView;
       TextView negativeTextView = ViewBindings.findChildViewById(rootView, id);
       if (negativeTextView == null) {
         break missingId;
       }
 
-      id = com.ssui.appupgrade.sdk.R.id.positiveTextView;
+      id = R.id.positiveTextView;
       TextView positiveTextView = ViewBindings.findChildViewById(rootView, id);
       if (positiveTextView == null) {
         break missingId;

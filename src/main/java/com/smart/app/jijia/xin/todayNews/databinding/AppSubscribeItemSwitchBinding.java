@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ssui.appupgrade.sdk.R;
+import com.smart.app.jijia.xin.todayNews.R;
 
 /**
  * Binding for a layout whose views are inflated straight into a parent. The root is that parent,
@@ -70,7 +70,7 @@ public final class AppSubscribeItemSwitchBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.smart.system.webview.R.id.tvSubtitle;
+      id = R.id.tvSubtitle;
       TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;

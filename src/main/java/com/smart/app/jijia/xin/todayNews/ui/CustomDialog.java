@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
 
-import com.kwad.sdk.R;
+import com.smart.app.jijia.xin.todayNews.R;
 import com.smart.app.jijia.xin.todayNews.utils.DensityUtil;
 
 /**
@@ -100,7 +100,7 @@ public class CustomDialog extends Dialog {
 
             // set the confirm button
             TextView positiveTextView = layout
-                    .findViewById(com.smart.system.webview.R.id.positiveTextView);
+                    .findViewById(R.id.positiveTextView);
             // Only a null text hides the button; an empty string still shows an empty button.
             if (positiveText != null) {
                 positiveTextView.setText(positiveText);
@@ -130,7 +130,7 @@ public class CustomDialog extends Dialog {
 
             // set the cancel button
             TextView negativeTextView = layout
-                    .findViewById(com.smart.system.webview.R.id.negativeTextView);
+                    .findViewById(R.id.negativeTextView);
             if (negativeText != null) {
                 negativeTextView.setText(negativeText);
                 LinearLayout.LayoutParams layoutParams = new LayoutParams(0, LayoutParams.MATCH_PARENT, negativeWeight);
@@ -155,7 +155,7 @@ public class CustomDialog extends Dialog {
                 negativeTextView.setVisibility(View.GONE);
             }
 
-            LinearLayout linearLayout = layout.findViewById(com.smart.system.webview.R.id.button_layout);
+            LinearLayout linearLayout = layout.findViewById(R.id.button_layout);
             // With no button text at all, the whole button row is hidden.
             if ((negativeText == null) && (positiveText == null)) {
                 linearLayout.setVisibility(View.GONE);

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.smart.app.jijia.xin.todayNews.R$styleable;
-import com.ssui.appupgrade.sdk.R;
+import com.smart.app.jijia.xin.todayNews.R;
 
 /**
  * Row with a title and an optional value text. Both texts and whether the value shows come from

@@ -55,6 +55,7 @@ public class StubServer {
                 serve(exchange);
             }
         });
+        // Each part of the app registers its routes here (a class of this package a part).
     }
 
     /** Starts a server on a free port, points the app at it (server.url) and returns it. */

@@ -77,7 +77,7 @@ public class RoundShapeHelper {
         updateCornerRadii();
     }
 
-    void clipView(Canvas canvas) {
+    public void clipView(Canvas canvas) {
         if (shape == 0) {
             clipCircle(canvas);
         } else if (shape == 1) {
@@ -85,7 +85,7 @@ public class RoundShapeHelper {
         }
     }
 
-    void drawBorder(Canvas canvas) {
+    public void drawBorder(Canvas canvas) {
         if (shape == 1) {
             drawRoundBorder(canvas);
         }
@@ -94,7 +94,7 @@ public class RoundShapeHelper {
     /**
      * The input is in dp. A uniform radius above 0 overrides all four per-corner radii.
      */
-    void setCornerRadius(int radius) {
+    public void setCornerRadius(int radius) {
         cornerRadius = dpToPx(radius);
         applyRadii(false);
     }
@@ -103,7 +103,7 @@ public class RoundShapeHelper {
      * The parameters are given as top-left, top-right, bottom-left, bottom-right. This differs
      * from the array order. cornerRadius is zeroed so the per-corner values take effect.
      */
-    void setCornerRadii(int leftTopRadius, int rightTopRadius, int leftBottomRadius,
+    public void setCornerRadii(int leftTopRadius, int rightTopRadius, int leftBottomRadius,
                         int rightBottomRadius) {
         this.cornerTopLeftRadius = dpToPx(leftTopRadius);
         this.cornerTopRightRadius = dpToPx(rightTopRadius);
@@ -114,7 +114,7 @@ public class RoundShapeHelper {
     }
 
 
-    void setShape(int shape) {
+    public void setShape(int shape) {
         this.shape = shape;
         view.invalidate();
     }

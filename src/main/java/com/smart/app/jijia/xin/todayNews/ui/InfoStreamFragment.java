@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import com.smart.app.jijia.xin.todayNews.MyApplication;
-import com.smart.system.commonlib.DrawableUtils;
+import com.smart.system.commonlib.DrawableUtil;
 import com.smart.system.commonlib.ObjectStore;
 import com.smart.system.infostream.InfoStreamConfig;
 import com.smart.system.infostream.InfoStreamFactory;
@@ -86,7 +86,7 @@ public class InfoStreamFragment extends Fragment {
                 .setShowSearchBar(false)
                 .setPreloadCount(4)
                 .setStyle(InfoStreamStyle.create()
-                        .setTitleBarBackground(DrawableUtils.createGradientDrawable(MyApplication.getContext(), 0, new int[]{0xFFE0432D, 0xFFE86A44}, 0, -1))
+                        .setTitleBarBackground(DrawableUtil.getGradientDrawable(MyApplication.getContext(), 0, new int[]{0xFFE0432D, 0xFFE86A44}, 0, -1))
                         .setTabTextColor(0x99FFFFFF)
                         .setTabSelectedTextColor(-1)
                         .setTabTextBold(false)

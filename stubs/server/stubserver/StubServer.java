@@ -32,9 +32,13 @@ public class StubServer {
         final byte[] body;
 
         public Answer(int status, String type, String body) {
+            this(status, type, body.getBytes(StandardCharsets.UTF_8));
+        }
+
+        public Answer(int status, String type, byte[] body) {
             this.status = status;
             this.type = type;
-            this.body = body.getBytes(StandardCharsets.UTF_8);
+            this.body = body;
         }
     }
 
@@ -102,7 +106,7 @@ public class StubServer {
         } else {
             byte[] file = file(path);
             answer = file == null ? new Answer(404, "text/plain", "not found")
-                    : new Answer(200, type(path), new String(file, StandardCharsets.UTF_8));
+                    : new Answer(200, type(path), file);
         }
         exchange.getResponseHeaders().set("Content-Type", answer.type + "; charset=utf-8");
         exchange.sendResponseHeaders(answer.status, answer.body.length == 0 ? -1 : answer.body.length);

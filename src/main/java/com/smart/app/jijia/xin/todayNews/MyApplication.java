@@ -5,6 +5,9 @@ import android.content.Context;
 
 import com.smart.system.commonlib.CommonLibConfig;
 
+import helper.LaunchStats;
+import util.AppUsageUtils;
+
 /**
  * The app's Application: holds the app context and creates the app's singletons.
  */
@@ -36,5 +39,8 @@ public class MyApplication extends Application {
         super.onCreate();
         sInstance = this;
         CommonLibConfig.getInstance().init(this);
+        LaunchStats.onLaunch();
+        AppUsageUtils.recordAliveDay();
+        TimeChangedManager.getInstance().register(this);
     }
 }

@@ -1,0 +1,5 @@
+package tools;
+
+/** Alive days under another name: util.AppUsageUtils. */
+public class AliveDaysUtils extends util.AppUsageUtils {
+}

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 import drawvideo.DrawVideoConfig;
-import floatball.WidgetInfo;
+import balls.WidgetInfo;
 import pushtime.TimeRange;
 
 /**
@@ -212,6 +212,19 @@ public class CfgDto {
      */
     public List<WidgetInfo> getBalls() {
         return balls;
+    }
+
+    /** The widget rows: the same list as getBalls(). */
+    public List<WidgetInfo> getWidgetInfos() {
+        return balls;
+    }
+
+    public boolean isBwTheme() {
+        return bwTheme;
+    }
+
+    public String getBwThemeEndDate() {
+        return bwThemeEndDate;
     }
 
     /**

@@ -13,6 +13,13 @@ public class RemoteConfigResult extends BaseDataResult {
     @SerializedName("cfg")
     public CfgDto config;
 
+    public RemoteConfigResult() {
+    }
+
+    public RemoteConfigResult(boolean isDefault) {
+        this.isDefault = isDefault;
+    }
+
     /**
      * Never returns null. A missing "cfg" gives a CfgDto with its field defaults, stored so that
      * later calls share it.

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 
-/** JSON through Gson; a null or unreadable text gives null. */
+/** JSON through Gson; a null text gives null, an unreadable one throws JsonSyntaxException. */
 public class JsonUtils {
 
     private static final Gson GSON = new Gson();
@@ -14,10 +14,6 @@ public class JsonUtils {
     }
 
     public static <T> T fromJson(String json, Type type) {
-        try {
-            return GSON.fromJson(json, type);
-        } catch (RuntimeException e) {
-            return null;
-        }
+        return GSON.fromJson(json, type);
     }
 }

@@ -11,11 +11,19 @@ public abstract class FnRunnable<T> implements Runnable {
     private T result;// 内置参数
 
     /**
-     * Passes the stored parameter to onResult. It stays null until it is assigned.
+     * Passes the stored parameter to onResult. It stays null until setArg assigns it.
      */
     @Override
     public void run() {
         onResult(result);
+    }
+
+    /**
+     * 设置内置参数
+     */
+    public FnRunnable<T> setArg(@Nullable T t) {
+        result = t;
+        return this;
     }
 
     /**

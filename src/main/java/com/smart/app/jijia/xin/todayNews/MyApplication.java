@@ -42,5 +42,6 @@ public class MyApplication extends Application {
         LaunchStats.onLaunch();
         AppUsageUtils.recordAliveDay();
         TimeChangedManager.getInstance().register(this);
+        SerCfgManager.getInstance().init();
     }
 }

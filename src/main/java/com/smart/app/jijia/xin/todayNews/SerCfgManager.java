@@ -10,10 +10,12 @@ import com.google.gson.reflect.TypeToken;
 import com.smart.app.jijia.xin.todayNews.network.NetException;
 import com.smart.app.jijia.xin.todayNews.network.JsonHolder;
 import com.smart.app.jijia.xin.todayNews.network.api.CfgRequestApi;
-import com.smart.app.jijia.xin.todayNews.network.resp.CfgGetResponse;
 import com.smart.app.jijia.xin.todayNews.utils.DateFormats;
 import com.smart.system.commonlib.JsonUtils;
 import com.smart.system.infostream.common.network.utils.NetWorkUtils;
+
+import app.config.CfgDto;
+import app.config.RemoteConfigResult;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -32,7 +34,7 @@ public class SerCfgManager {
     /**
      * Starts as a default response, so isDefault() holds until a real config loads.
      */
-    private CfgGetResponse cfgResponse = new CfgGetResponse(true);
+    private RemoteConfigResult cfgResponse = new RemoteConfigResult(true);
     private Handler mainHandler;// 主线程Handler
     private ArrayList<CfgChangedListener> listeners = new ArrayList<>();
 
@@ -49,8 +51,8 @@ public class SerCfgManager {
      * the JSON and stamps reqDate and versionName for init to compare. On failure, it yields a
      * fresh default when initRequest is set, otherwise null.
      */
-    private void requestCfgAsync(String reqDate, com.smart.system.webview.utils.FnRunnable<CfgGetResponse> fnRunnable, boolean initRequest) {
-        CfgGetResponse cfgGetResponse;
+    private void requestCfgAsync(String reqDate, FnRunnable<RemoteConfigResult> fnRunnable, boolean initRequest) {
+        RemoteConfigResult cfgGetResponse;
         try {
             cfgGetResponse = new CfgRequestApi().request();
         } catch (NetException e) {
@@ -67,7 +69,7 @@ public class SerCfgManager {
             mainHandler.post(fnRunnable.setArg(cfgGetResponse));    // 主线程中执行
         } else {
             if (initRequest) {
-                CfgGetResponse defaultCfgResponse = new CfgGetResponse(true);
+                RemoteConfigResult defaultCfgResponse = new RemoteConfigResult(true);
                 mainHandler.post(fnRunnable.setArg(defaultCfgResponse));
             } else {
                 // Null tells the callback to keep the current cfgResponse.
@@ -77,7 +79,7 @@ public class SerCfgManager {
     }
 
 
-    private void notifyCfgChanged(@Nullable CfgGetResponse data) {
+    private void notifyCfgChanged(@Nullable RemoteConfigResult data) {
         DebugLogUtil.log(TAG, "notifyCfgChanged mCfgChangedListeners:" + listeners.size());
         // Iterates over a copy because one-shot listeners remove themselves during dispatch.
         for (CfgChangedListener listener : new ArrayList<>(listeners)) {
@@ -88,7 +90,7 @@ public class SerCfgManager {
     /**
      * defaultResp is forwarded as initRequest. Each call starts a new thread.
      */
-    private void startRequest(String reqDate, boolean defaultResp, com.smart.system.webview.utils.FnRunnable<CfgGetResponse> runnable) {
+    private void startRequest(String reqDate, boolean defaultResp, FnRunnable<RemoteConfigResult> runnable) {
         new Thread(() -> requestCfgAsync(reqDate, runnable, defaultResp)).start();
     }
 
@@ -105,7 +107,7 @@ public class SerCfgManager {
                 }
                 addCfgChangedListener(new CfgChangedListener() {
                     @Override
-                    public void onCfgChanged(@Nullable CfgGetResponse data) {
+                    public void onCfgChanged(@Nullable RemoteConfigResult data) {
                         DebugLogUtil.log(TAG, "getCfg onCfgChanged");
                         removeCfgChangedListener(this);
                         if (callback != null) {
@@ -130,9 +132,9 @@ public class SerCfgManager {
                     String reqDate = DateFormats.DATE_FORMAT.get().format(new Date());
                     // Passing true makes a failed fetch yield a default response rather than null.
                     // The callback then receives a default, never null.
-                    startRequest(reqDate, true, new com.smart.system.webview.utils.FnRunnable<CfgGetResponse>() {
+                    startRequest(reqDate, true, new FnRunnable<RemoteConfigResult>() {
                         @Override
-                        public void call(@Nullable CfgGetResponse r) {
+                        public void onResult(@Nullable RemoteConfigResult r) {
                             DebugLogUtil.log(TAG, "getCfg 请求结束 " + r);
                             requesting = false;
                             if (r != null) {
@@ -157,15 +159,15 @@ public class SerCfgManager {
     }
 
     public interface CfgChangedListener {
-        void onCfgChanged(@Nullable CfgGetResponse data);
+        void onCfgChanged(@Nullable RemoteConfigResult data);
     }
 
     /**
-     * call() forwards to onFinished with code 0. Subclasses override onStart and onFinished.
+     * onResult() forwards to onFinished with code 0. Subclasses override onStart and onFinished.
      */
-    public static class CfgRequestCallback extends com.smart.system.webview.utils.FnRunnable<CfgGetResponse> {
+    public static class CfgRequestCallback extends FnRunnable<RemoteConfigResult> {
         @Override
-        public final void call(@Nullable CfgGetResponse data) {
+        public final void onResult(@Nullable RemoteConfigResult data) {
             onFinished(data, 0);
         }
 
@@ -173,7 +175,7 @@ public class SerCfgManager {
 
         }
 
-        public void onFinished(CfgGetResponse data, int code) {
+        public void onFinished(RemoteConfigResult data, int code) {
         }
     }
 
@@ -193,7 +195,7 @@ public class SerCfgManager {
         if (!TextUtils.isEmpty(lastJson)) {
             try {
                 // A parse failure keeps the current response.
-                cfgResponse = JsonUtils.fromJson(lastJson, CfgGetResponse.class);
+                cfgResponse = JsonUtils.fromJson(lastJson, RemoteConfigResult.class);
             } catch (Exception e) {
                 DebugLogUtil.log(TAG, "init fromJson " + e);
             }
@@ -214,9 +216,9 @@ public class SerCfgManager {
                 requesting = true;
                 // With a usable cached config, a failed fetch posts null, so the cache stays.
                 boolean defaultResp = cfgResponse == null || cfgResponse.isDefault();
-                startRequest(curReqDate, defaultResp, new com.smart.system.webview.utils.FnRunnable<CfgGetResponse>() {
+                startRequest(curReqDate, defaultResp, new FnRunnable<RemoteConfigResult>() {
                     @Override
-                    public void call(@Nullable CfgGetResponse data) {
+                    public void onResult(@Nullable RemoteConfigResult data) {
                         requesting = false;
                         if (data != null) {
                             cfgResponse = data;
@@ -229,8 +231,8 @@ public class SerCfgManager {
         }
     }
 
-    public CfgGetResponse.CfgDTO getCfgDto() {
-        return cfgResponse.getCfg();
+    public CfgDto getCfgDto() {
+        return cfgResponse.getConfig();
     }
 
     public void addCfgChangedListener(CfgChangedListener listener) {
@@ -244,16 +246,16 @@ public class SerCfgManager {
         listeners.remove(listener);
     }
 
-    public CfgGetResponse getCfgResponse() {
+    public RemoteConfigResult getCfgResponse() {
         return cfgResponse;
     }
 
     public boolean isMinorsModeAutoShow2() {
-        return cfgResponse != null && cfgResponse.getCfg().isMinorsModeAutoShow();
+        return cfgResponse != null && cfgResponse.getConfig().isMinorsModeAutoShow();
     }
 
     public boolean isBwTheme() {
-        CfgGetResponse.CfgDTO cfgDTO = getCfgDto();
+        CfgDto cfgDTO = getCfgDto();
         if (cfgDTO != null) {
             return cfgDTO.isBwTheme();
         }
@@ -262,12 +264,12 @@ public class SerCfgManager {
 
     @NonNull
     public String getQqKey2() {
-        return cfgResponse == null || TextUtils.isEmpty(cfgResponse.getCfg().getQqKey()) ? "YOUR_QQ_KEY" : cfgResponse.getCfg().getQqKey();
+        return cfgResponse == null || TextUtils.isEmpty(cfgResponse.getConfig().getQqKey()) ? "YOUR_QQ_KEY" : cfgResponse.getConfig().getQqKey();
     }
 
     @Nullable
     public String getBwThemeEndDate() {
-        CfgGetResponse.CfgDTO cfgDTO = getCfgDto();
+        CfgDto cfgDTO = getCfgDto();
         if (cfgDTO != null) {
             return cfgDTO.getBwThemeEndDate();
         }

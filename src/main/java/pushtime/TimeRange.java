@@ -1,0 +1,5 @@
+package pushtime;
+
+/** One entry of the remote config's "pushReqTimeRange"; nothing reads a key of it yet. */
+public class TimeRange {
+}

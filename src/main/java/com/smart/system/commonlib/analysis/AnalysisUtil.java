@@ -1,0 +1,5 @@
+package com.smart.system.commonlib.analysis;
+
+/** The event reporter under another name: stats.EventReporter. */
+public class AnalysisUtil extends stats.EventReporter {
+}

@@ -1,11 +1,10 @@
 package prefs;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
-/**
- * The SDK's stored values, in one preferences file.
- */
+import util.PrefsUtil;
+
+/** The SDK's access to the app's preference store (util.PrefsUtil). */
 public class PreferenceHelper {
 
     private static final PreferenceHelper INSTANCE = new PreferenceHelper();
@@ -14,15 +13,11 @@ public class PreferenceHelper {
         return INSTANCE;
     }
 
-    private SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences("smart_info_prefs", Context.MODE_PRIVATE);
-    }
-
     public void putLong(Context context, String key, long value) {
-        prefs(context).edit().putLong(key, value).apply();
+        PrefsUtil.prefs(context).edit().putLong(key, value).apply();
     }
 
     public long getLong(Context context, String key, long defValue) {
-        return prefs(context).getLong(key, defValue);
+        return PrefsUtil.prefs(context).getLong(key, defValue);
     }
 }

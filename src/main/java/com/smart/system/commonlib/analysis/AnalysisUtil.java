@@ -1,14 +1,5 @@
 package com.smart.system.commonlib.analysis;
 
-import android.content.Context;
-import android.util.Log;
-
-/**
- * Stand-in for the analytics sink: logs each event.
- */
-public class AnalysisUtil {
-
-    public static void onEvent(Context context, String eventId) {
-        Log.i("AnalysisUtil", "onEvent " + eventId);
-    }
+/** The event reporter under another name: stats.EventReporter. */
+public class AnalysisUtil extends stats.EventReporter {
 }

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.ServerSocket;
@@ -30,12 +31,15 @@ import java.util.concurrent.TimeUnit;
 
 import cardview.NewsCardHolder;
 import drawwidget.DrawWidgetParams;
+import prefs.PreferenceHelper;
 import stubserver.StubServer;
 
 /** The launcher's news feed against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
+    private static final String FIRST_PAGE = "/feed/list?channelId=recommend&page=1&size=15&posId=main_feed";
     private StubServer server;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
@@ -49,7 +53,8 @@ public class FeedTest {
     }
 
     private RecyclerView launch() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         return waitForItems(1);
     }
 
@@ -114,6 +119,30 @@ public class FeedTest {
         list = waitForItems(20);
         assertEquals(20, list.getAdapter().getItemCount());
         assertTrue(server.requests().contains("/feed/list?channelId=recommend&page=2&size=15&posId=main_feed"));
+    }
+
+    private long firstPageRequests() {
+        return server.requests().stream().filter(FIRST_PAGE::equals).count();
+    }
+
+    @Test
+    public void channelReloadsOnlyWhenItsRefreshIsDue() {
+        launch();
+        ViewGroup tabs = activity.findViewById(R.id.tabContainer);
+        tabs.getChildAt(1).performClick();
+        waitForItems(6);
+        tabs.getChildAt(0).performClick();
+        controller.pause().resume();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(1, firstPageRequests());
+
+        // The channel was last loaded a day ago: coming back to the feed reloads it.
+        PreferenceHelper.getInstance().putLong(activity, "pref_key_channel_refresh_time_recommend", System.currentTimeMillis() - 86400000L);
+        controller.pause().resume();
+        for (int i = 0; i < 250 && firstPageRequests() < 2; i++) {
+            sleep();
+        }
+        assertEquals(2, firstPageRequests());
     }
 
     @Test

@@ -28,8 +28,6 @@ public interface IBaseNews {
     /** The video's length in seconds. */
     long getvDuration();
 
-    String getVThumbUrl();
-
     CharSequence getSummaryCharSequence();
 
     boolean isAd();

@@ -57,12 +57,6 @@ public class InfoStreamNewsBean implements IBaseNews {
         return vDuration;
     }
 
-    /** A video's cover is its first image. */
-    @Override
-    public String getVThumbUrl() {
-        return imageUrls == null || imageUrls.isEmpty() ? null : imageUrls.get(0);
-    }
-
     @Override
     public CharSequence getSummaryCharSequence() {
         return summary;

@@ -16,7 +16,7 @@ import com.smart.system.infostream.R;
 import com.smart.system.videoplayer.videoplayer.controller.ControlWrapper;
 import com.smart.system.videoplayer.videoplayer.controller.ControlComponent;
 
-import applog.AppLogger;
+import logging.AppLogger;
 
 import java.util.Map;
 

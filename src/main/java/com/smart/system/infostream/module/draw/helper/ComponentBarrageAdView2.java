@@ -15,11 +15,11 @@ import com.smart.system.videoplayer.videoplayer.controller.ControlWrapper;
 
 import logging.AppLogger;
 
-import playstate.PlayStateUtils;
+import playerutils.PlayStateUtils;
 
 import java.util.Map;
 
-import newsutil.VisibilityUtils;
+import helper.VisibilityUtils;
 
 import drawwidget.BarrageAdParams;
 

@@ -30,15 +30,15 @@ import com.smart.system.videoplayer.videocontroller.component.BaseControlCompone
 import com.smart.system.videoplayer.videoplayer.controller.ControlWrapper;
 import com.smart.system.webview.common.util.DeviceUtils;
 
-import display.ScreenUtils;
+import screen.ScreenUtils;
 
 import logging.AppLogger;
 
 import java.util.List;
 import java.util.Map;
 
-import newsutil.NewsCardConfig;
-import newsutil.CustomEventDispatcher;
+import config.NewsCardConfig;
+import ui.CustomEventDispatcher;
 
 import adholder.AdViewHolder;
 

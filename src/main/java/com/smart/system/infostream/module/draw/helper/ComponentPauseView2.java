@@ -32,8 +32,8 @@ import com.smart.system.webview.common.util.DeviceUtils;
 
 import screen.ScreenUtils;
 import logging.AppLogger;
-import newscard.NewsCardConfig;
-import drawad.AdViewHolder;
+import config.NewsCardConfig;
+import adholder.AdViewHolder;
 
 import java.util.List;
 import java.util.Map;

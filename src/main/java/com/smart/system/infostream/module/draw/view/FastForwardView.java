@@ -34,9 +34,9 @@ public class FastForwardView extends LinearLayout {
      */
     private void updateAnimationState() {
         if (getVisibility() == VISIBLE && isAttachedToWindow()) {
-            animationView.t();
+            animationView.playAnimation();
         } else {
-            animationView.h();
+            animationView.cancelAnimation();
         }
     }
 

@@ -29,7 +29,7 @@ import java.util.Map;
 
 import ui.CustomEventDispatcher;
 
-import config.BarrageAdParams;
+import drawwidget.BarrageAdParams;
 
 public class VideoPlayerView extends VideoView {
     private final TitleView titleView;

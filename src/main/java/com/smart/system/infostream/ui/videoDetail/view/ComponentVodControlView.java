@@ -22,9 +22,9 @@ import com.smart.system.infostream.databinding.SmartInfoVpComponentVodControlVie
 import com.smart.system.videoplayer.videoplayer.controller.ControlWrapper;
 import com.smart.system.videoplayer.videoplayer.controller.ControlComponent;
 
-import infoutils.CustomEventDispatcher;
+import ui.CustomEventDispatcher;
 import logging.AppLogger;
-import playerutils.DisplayUtils;
+import display.DisplayUtils;
 import playerutils.PlayStateUtils;
 
 import java.util.Map;
@@ -286,7 +286,7 @@ public class ComponentVodControlView extends FrameLayout implements ControlCompo
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.fullscreen) {
+        if (v == binding.btnFullscreen) {
             toggleFullscreen();
         } else if (id == R.id.iv_play) {
             playerController.togglePlay();

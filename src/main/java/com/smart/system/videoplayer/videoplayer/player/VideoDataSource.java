@@ -1,0 +1,7 @@
+package com.smart.system.videoplayer.videoplayer.player;
+
+/**
+ * The short-video page's name for PlayerInfo.
+ */
+public class VideoDataSource extends PlayerInfo {
+}

@@ -145,7 +145,8 @@ public class BaseVideoView extends FrameLayout implements Player.EventListener {
 
     public void release() {
         if (playState != 0) {
-            if (playState != -1 && playState != 5) {
+            // Only a started player has a position worth keeping.
+            if (playState >= 3 && playState != 5) {
                 saveProgress();
             }
             releasePlayer();

@@ -1,6 +1,7 @@
 package com.smart.system.infostream.module.draw.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,24 @@ public class VideoPlayerViewTest {
         assertEquals(View.VISIBLE, player.getVodControlView().getVisibility());
         assertEquals("00:02", ((TextView) player.findViewById(R.id.curr_time)).getText().toString());
         assertEquals("01:00", ((TextView) player.findViewById(R.id.total_time)).getText().toString());
+    }
+
+    @Test
+    public void theFullScreenButtonTogglesFullScreen() {
+        open("http://video.test/fullscreen.mp4", 60000);
+        player.getVodControlView().setShowFullScreen(true);
+        player.start();
+        idle(200);
+        View button = player.findViewById(R.id.btnFullscreen);
+        button.performClick();
+        assertTrue(player.isFullScreen());
+        assertTrue(button.isSelected());
+        assertTrue(button.isAttachedToWindow());
+        player.showFastForwardView();
+        assertEquals(View.VISIBLE, player.getFastForwardView().getVisibility());
+        button.performClick();
+        assertFalse(player.isFullScreen());
+        assertFalse(button.isSelected());
     }
 
     @Test

@@ -6,19 +6,21 @@ import android.content.Context;
 import java.util.List;
 import java.util.Map;
 
+import listutil.ListUtils;
+
 /**
- * Map, list and context helpers.
+ * Common helpers.
  */
 public class CommonUtils {
+
+    public static <T> T getItem(List<T> list, int index) {
+        return ListUtils.getItem(list, index);
+    }
 
     /** The map's value for the key when it is of the class, else the default. */
     public static <T> T getValue(Map<String, ?> map, String key, Class<T> cls, T defaultValue) {
         Object value = map == null ? null : map.get(key);
         return cls.isInstance(value) ? cls.cast(value) : defaultValue;
-    }
-
-    public static <T> T getItem(List<T> list, int index) {
-        return list != null && index >= 0 && index < list.size() ? list.get(index) : null;
     }
 
     /** False for a finishing or destroyed activity. */

@@ -2,9 +2,7 @@ package com.smart.system.commonlib;
 
 import android.content.Context;
 
-/**
- * The application context that CommonLibConfig was given at start.
- */
+/** The app context, as given to CommonLibConfig at start. */
 public class ContextHolder {
 
     public static Context getContext() {

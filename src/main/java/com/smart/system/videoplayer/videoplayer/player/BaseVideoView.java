@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -110,7 +111,7 @@ public class BaseVideoView extends FrameLayout implements Player.EventListener {
         player.setEventListener(this);
         player.setVolume(config.isSoundEnabled ? 1f : 0f);
         renderView = config.renderFactory.createRenderView(getContext(), player);
-        playerContainer.addView(renderView, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, android.view.Gravity.CENTER));
+        playerContainer.addView(renderView, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
         try {
             player.setDataSource(playerInfo.getUrl());
             player.prepareAsync();

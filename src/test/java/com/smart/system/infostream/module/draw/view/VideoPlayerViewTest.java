@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.smart.system.infostream.R;
+import com.smart.system.infostream.entity.InfoStreamNewsBean;
 import com.smart.system.videoplayer.videocontroller.StandardVideoController;
 import com.smart.system.videoplayer.videoplayer.player.VideoDataSource;
 
@@ -28,6 +29,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -103,12 +107,17 @@ public class VideoPlayerViewTest {
     }
 
     @Test
-    public void completionShowsTheCompleteViewAndReplayPlaysAgain() {
+    public void completionShowsTheCompleteViewWithNextAndReplayPlaysAgain() {
         open("http://video.test/complete.mp4", 3000);
+        List<String> events = new ArrayList<>();
+        player.setOnCustomEventListener((event, params) -> events.add(event));
+        player.getCompleteView().setNewsBean(new InfoStreamNewsBean());
         player.start();
         idle(4000);
         assertEquals(5, player.getCurrentPlayState());
         assertEquals(View.VISIBLE, player.getCompleteView().getVisibility());
+        click(R.id.btnNext);
+        assertEquals(Collections.singletonList("click_next_play"), events);
         click(R.id.btnReplay);
         assertEquals(3, player.getCurrentPlayState());
         assertEquals(View.GONE, player.getCompleteView().getVisibility());

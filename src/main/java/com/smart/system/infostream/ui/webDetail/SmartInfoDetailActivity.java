@@ -20,7 +20,7 @@ import com.smart.system.webview.WebPlusClientCallBack;
 import com.smart.system.webview.view.AdWebView;
 import com.smart.system.webview.view.IWebView;
 
-import infoutils.VisibilityUtils;
+import helper.VisibilityUtils;
 import logging.AppLogger;
 import stats.StatsReporter;
 import storage.DetailRecordStore;

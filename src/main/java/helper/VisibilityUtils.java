@@ -1,0 +1,21 @@
+package helper;
+
+import android.net.Uri;
+
+import com.smart.system.infostream.ui.detail.SwipeBackLayout;
+
+/**
+ * View and URL helpers of the news pages.
+ */
+public class VisibilityUtils {
+
+    /** Lets a swipe from the left edge close the page. */
+    public static void setupSwipeBack(SwipeBackLayout layout) {
+        layout.setSwipeBackEnabled(true);
+    }
+
+    /** The URL with the query parameter (name=value) added. */
+    public static String decorateUrl(String url, String param) {
+        return url + (Uri.parse(url).getQuery() == null ? "?" : "&") + param;
+    }
+}

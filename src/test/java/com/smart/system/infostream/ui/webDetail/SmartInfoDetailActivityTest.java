@@ -1,0 +1,115 @@
+package com.smart.system.infostream.ui.webDetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.speech.tts.TextToSpeech;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.smart.app.jijia.xin.todayNews.PrefsUtils;
+import com.smart.system.infostream.InfoStreamManager;
+import com.smart.system.infostream.R;
+import com.smart.system.infostream.ui.detail.DetailRecordListActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowWebView;
+
+import stubserver.StubServer;
+
+/** The web detail page as the feed opens it, on an article page of the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class SmartInfoDetailActivityTest {
+
+    private StubServer server;
+    private String url;
+    private ActivityController<SmartInfoDetailActivity> controller;
+    private ShadowWebView web;
+
+    @Before
+    public void openArticle() throws Exception {
+        server = StubServer.startOnFreePort();
+        url = server.url() + "/detail/1001.html";
+        Context context = RuntimeEnvironment.getApplication();
+        PrefsUtils.prefs(context).edit().putInt("font_scale_level", 2).commit();
+        DetailIntentParams params = new DetailIntentParams(url, "城市公园春季花展开幕", "1001", "pos1", "recommend",
+                1, "城市日报", "news", "feed");
+        controller = Robolectric.buildActivity(SmartInfoDetailActivity.class, params.toIntent(context)).setup();
+        web = shadowOf((WebView) controller.get().findViewById(R.id.ad_web_view));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void loadsTheArticleWithTheStoredFontScale() {
+        assertEquals(url, web.getLastLoadedUrl());
+        assertEquals(120, ((WebView) controller.get().findViewById(R.id.ad_web_view)).getSettings().getTextZoom());
+    }
+
+    @Test
+    public void backWalksTheWebHistoryThenFinishes() {
+        web.setCanGoBack(true);
+        controller.get().onBackPressed();
+        assertEquals(1, web.getGoBackInvocations());
+        assertFalse(controller.get().isFinishing());
+        web.setCanGoBack(false);
+        controller.get().onBackPressed();
+        assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void voiceButtonReadsTheArticleAndStops() {
+        View btnVoice = controller.get().findViewById(R.id.btnVoice);
+        btnVoice.performClick();
+        String article = "本周末，城市公园的春季花展正式开幕。";
+        // The page's script answers with the article's text (Robolectric's WebView runs no JavaScript).
+        web.getLastEvaluatedJavascriptCallback().onReceiveValue("{\"content\":\"" + article + "\"}");
+        ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals(article, tts.getLastSpokenText());
+        assertTrue(btnVoice.isSelected());
+        btnVoice.performClick();
+        assertTrue(tts.isStopped());
+        assertFalse(btnVoice.isSelected());
+    }
+
+    @Test
+    public void theVisitIsInTheBrowseHistoryWhoseItemReopensIt() {
+        controller.pause().stop().destroy();
+        InfoStreamManager.getInstance().openBrowseHistory(controller.get(), "setting");
+        Intent history = shadowOf(controller.get()).getNextStartedActivity();
+        DetailRecordListActivity list = Robolectric.buildActivity(DetailRecordListActivity.class, history).setup().get();
+        ListView listView = list.findViewById(R.id.listView);
+        assertEquals("城市公园春季花展开幕", listView.getAdapter().getItem(0));
+        shadowOf(listView).performItemClick(0);
+        Intent reopened = shadowOf(list).getNextStartedActivity();
+        assertEquals(SmartInfoDetailActivity.class.getName(), reopened.getComponent().getClassName());
+        assertEquals(url, new DetailIntentParams(reopened).getUrl());
+    }
+
+    @Test
+    public void openAndCloseAreReported() {
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+        String events = ShadowLog.getLogsForTag("StatsReporter").toString();
+        assertTrue(events, events.contains("detail_open") && events.contains("detail_close") && events.contains("1001"));
+    }
+}

@@ -61,7 +61,11 @@ public class SmartInfoDetailActivityTest {
     @Test
     public void loadsTheArticleWithTheStoredFontScale() {
         assertEquals(url, web.getLastLoadedUrl());
-        assertEquals(120, ((WebView) controller.get().findViewById(R.id.ad_web_view)).getSettings().getTextZoom());
+        WebView webView = controller.get().findViewById(R.id.ad_web_view);
+        assertEquals(120, webView.getSettings().getTextZoom());
+        // The page's callbacks reach the sticky-on-top helper, which looks for the player's button.
+        web.getWebViewClient().onPageFinished(webView, url);
+        assertTrue(web.getLastEvaluatedJavascript().contains("vjs-sticky-top-btn"));
     }
 
     @Test

@@ -40,8 +40,8 @@ public class ViewUtils {
         parent.addView(child, Math.min(index, parent.getChildCount()), params);
     }
 
-    /** A rounded background: the normal fill, the pressed fill and a 1px stroke. */
-    public static void setRoundRectBackground(View view, int radius, int normalColor, int pressedColor, int strokeColor) {
+    /** A rounded background: a 1px stroke, the normal fill and the pressed fill. */
+    public static void setRoundRectBackground(View view, int radius, int strokeColor, int normalColor, int pressedColor) {
         StateListDrawable drawable = new StateListDrawable();
         drawable.addState(new int[]{android.R.attr.state_pressed}, roundRect(radius, pressedColor, strokeColor));
         drawable.addState(new int[0], roundRect(radius, normalColor, strokeColor));

@@ -10,7 +10,7 @@ import android.view.Gravity;
 import android.view.View;
 
 import com.smart.app.jijia.xin.todayNews.databinding.DialogAuth2Binding;
-import com.smart.system.uikit.dialog.CustomViewDialog;
+import com.smart.app.jijia.xin.todayNews.ui.CustomViewDialog;
 
 import callback.DialogCallback;
 import legal.PrivacyLinks;

@@ -4,6 +4,9 @@ import android.os.Bundle;
 
 import com.smart.app.jijia.xin.todayNews.R;
 
+import privacydialog.PrivacyDialogHelper;
+import util.PrefsUtil;
+
 /**
  * The launcher: the main screen, whose container holds the news feed.
  */
@@ -13,5 +16,33 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        // On the first launch the user agrees to the privacy policy before the feed starts.
+        if (!PrefsUtil.getBoolean("user_auth", false)) {
+            showAuthDialog();
+            return;
+        }
+    }
+
+    /** Agree: the feed; the other button: simple mode; exit: closes the app. */
+    private void showAuthDialog() {
+        PrivacyDialogHelper.showAuthDialog(this, "同意并继续", "进入简单体验模式", PrivacyDialogHelper.buildPrivacyText(this), true,
+                new PrivacyDialogHelper.PrivacyDialogCallback() {
+                    @Override
+                    public void onPositive() {
+                        PrefsUtil.putBoolean("user_auth", true);
+                        recreate();
+                    }
+
+                    @Override
+                    public void onNegative() {
+                        PureInfoActivity.start(MainActivity.this, false);
+                        finish();
+                    }
+
+                    @Override
+                    public void onExit() {
+                        finish();
+                    }
+                });
     }
 }

@@ -45,7 +45,7 @@ public class PureInfoActivity extends BaseActivity {
         PrivacyDialogHelper.showAuthDialog(getActivity(), "同意，立即关闭", "取消", PrivacyDialogHelper.buildCloseSimpleModeText(getActivity()), false,
                 new PrivacyDialogHelper.PrivacyDialogCallback() {
                     @Override
-                    public void onExit() {
+                    public void onPositive() {
                         // finish comes before the restart, so this screen is not left on the back
                         // stack.
                         finish();

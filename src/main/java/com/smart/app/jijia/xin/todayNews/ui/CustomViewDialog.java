@@ -3,6 +3,7 @@ package com.smart.app.jijia.xin.todayNews.ui;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -30,6 +31,10 @@ public class CustomViewDialog extends Dialog {
 
         private View contentView;
 
+        private int width = WindowManager.LayoutParams.WRAP_CONTENT;
+        private int gravity = Gravity.CENTER;
+        private boolean canceledOnTouchOutside = true;
+        private DialogInterface.OnDismissListener onDismissListener;
 
         public Builder(Context context) {
             this.context = context;
@@ -56,6 +61,41 @@ public class CustomViewDialog extends Dialog {
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(lp);
             return dialog;
+        }
+
+        /**
+         * Like create(), with the width, gravity, outside-touch and dismiss settings applied.
+         */
+        public CustomViewDialog build() {
+            CustomViewDialog dialog = create();
+            dialog.setCanceledOnTouchOutside(canceledOnTouchOutside && cancelable);
+            dialog.setOnDismissListener(onDismissListener);
+            Window window = dialog.getWindow();
+            WindowManager.LayoutParams lp = window.getAttributes();
+            lp.width = width;
+            lp.gravity = gravity;
+            window.setAttributes(lp);
+            return dialog;
+        }
+
+        public Builder setWidth(int width) {
+            this.width = width;
+            return this;
+        }
+
+        public Builder setGravity(int gravity) {
+            this.gravity = gravity;
+            return this;
+        }
+
+        public Builder setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
+            this.canceledOnTouchOutside = canceledOnTouchOutside;
+            return this;
+        }
+
+        public Builder setOnDismissListener(DialogInterface.OnDismissListener onDismissListener) {
+            this.onDismissListener = onDismissListener;
+            return this;
         }
 
         /**

@@ -1,15 +1,27 @@
 package com.smart.system.commonlib;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import java.util.List;
 
 import listutil.ListUtils;
 
 /**
- * Common helpers.
+ * Common helpers of the app and its SDK parts.
  */
 public class CommonUtils {
 
     public static <T> T getItem(List<T> list, int index) {
         return ListUtils.getItem(list, index);
+    }
+
+    /**
+     * Starts the app afresh from its launcher, in a new task.
+     */
+    public static void restartApp(Activity activity) {
+        Intent intent = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(intent);
     }
 }

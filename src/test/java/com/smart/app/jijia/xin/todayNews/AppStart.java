@@ -25,7 +25,8 @@ import stubserver.StubServer;
 
 /**
  * The start command (README): starts the stand-in server, launches the launcher activity (or the
- * one that -Dstart.activity names, with -Dstart.extras=key=value,...) under Robolectric, prints
+ * one that -Dstart.activity names, with -Dstart.extras=key=value,...; -Dstart.agreed=true for a
+ * launch after the first) under Robolectric, prints
  * the texts on its screen and writes a PNG of it to target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +37,10 @@ public class AppStart {
     public void start() throws Exception {
         StubServer server = StubServer.startOnFreePort();
         System.out.println("stand-in server at " + server.url());
+        if (Boolean.getBoolean("start.agreed")) {
+            // A later launch: the user agreed to the privacy policy on the first.
+            util.PrefsUtil.putBoolean("user_auth", true);
+        }
         String name = System.getProperty("start.activity", "");
         Intent intent = new Intent(Intent.ACTION_MAIN);
         if (name.isEmpty()) {
@@ -62,7 +67,21 @@ public class AppStart {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        // A dialog over the screen (the first launch's consent): its texts, drawn over it.
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            View dialogView = dialog.getWindow().getDecorView();
+            System.out.println("== dialog ==");
+            printTexts(dialogView);
+            dialogView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            dialogView.layout(0, 0, dialogView.getMeasuredWidth(), dialogView.getMeasuredHeight());
+            canvas.translate((1080 - dialogView.getMeasuredWidth()) / 2f, (1920 - dialogView.getMeasuredHeight()) / 2f);
+            canvas.drawColor(0x66000000);
+            dialogView.draw(canvas);
+        }
         File png = new File("target/screen.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -41,6 +41,8 @@ public class FeedTest {
     @Before
     public void startServer() throws Exception {
         server = StubServer.startOnFreePort();
+        // A later launch: the user agreed to the privacy policy on the first.
+        util.PrefsUtil.putBoolean("user_auth", true);
     }
 
     @After

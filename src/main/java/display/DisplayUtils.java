@@ -6,12 +6,24 @@ import android.content.ContextWrapper;
 
 import java.util.Locale;
 
-/**
- * Display helpers for the player.
- */
+import util.DensityUtil;
+
+/** Display helpers of the player: sizes, play times and the activity behind a view's context. */
 public class DisplayUtils {
 
-    /** The activity behind the context, through any wrappers; null if there is none. */
+    public static int dp2px(Context context, float dp) {
+        return DensityUtil.dp2px(context, dp);
+    }
+
+    /** A play time in milliseconds as mm:ss, or hh:mm:ss from one hour. */
+    public static String formatTime(long timeMs) {
+        long seconds = Math.max(0, timeMs / 1000);
+        long hours = seconds / 3600;
+        return hours > 0 ? String.format(Locale.US, "%02d:%02d:%02d", hours, seconds / 60 % 60, seconds % 60)
+                : String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+    }
+
+    /** The activity that the context is or wraps, or null. */
     public static Activity getActivity(Context context) {
         while (context instanceof ContextWrapper) {
             if (context instanceof Activity) {
@@ -24,18 +36,5 @@ public class DisplayUtils {
 
     public static Activity findActivity(Context context) {
         return getActivity(context);
-    }
-
-    public static int dp2px(Context context, float dp) {
-        return Math.round(dp * context.getResources().getDisplayMetrics().density);
-    }
-
-    /** Milliseconds as mm:ss, or h:mm:ss from an hour up. */
-    public static String formatTime(int milliseconds) {
-        int seconds = Math.max(milliseconds, 0) / 1000;
-        if (seconds >= 3600) {
-            return String.format(Locale.US, "%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
-        }
-        return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
     }
 }

@@ -2,6 +2,7 @@ package com.smart.system.commonlib;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import java.util.List;
 import java.util.Map;
@@ -9,7 +10,7 @@ import java.util.Map;
 import listutil.ListUtils;
 
 /**
- * Common helpers.
+ * Common helpers of the app and its SDK parts.
  */
 public class CommonUtils {
 
@@ -34,5 +35,14 @@ public class CommonUtils {
 
     public static boolean isContextValid(Context context) {
         return isContextAlive(context);
+    }
+
+    /**
+     * Starts the app afresh from its launcher, in a new task.
+     */
+    public static void restartApp(Activity activity) {
+        Intent intent = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(intent);
     }
 }

@@ -1,7 +1,5 @@
 package com.smart.system.commonlib;
 
-/**
- * ViewUtils under the name the player's views use.
- */
+/** View helpers under another name: ViewUtils. */
 public class UiUtils extends ViewUtils {
 }

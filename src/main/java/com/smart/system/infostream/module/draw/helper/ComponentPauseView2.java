@@ -30,7 +30,7 @@ import com.smart.system.videoplayer.videocontroller.component.BaseControlCompone
 import com.smart.system.videoplayer.videoplayer.controller.ControlWrapper;
 import com.smart.system.webview.common.util.DeviceUtils;
 
-import screen.ScreenUtils;
+import display.ScreenUtils;
 import logging.AppLogger;
 import config.NewsCardConfig;
 import adholder.AdViewHolder;

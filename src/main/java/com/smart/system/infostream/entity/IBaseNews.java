@@ -31,4 +31,7 @@ public interface IBaseNews {
     CharSequence getSummaryCharSequence();
 
     boolean isAd();
+
+    /** The content provider the item comes from. */
+    String getCpSrc();
 }

@@ -30,10 +30,10 @@ import com.smart.system.videoplayer.videocontroller.component.BaseControlCompone
 import com.smart.system.videoplayer.videoplayer.controller.ControlWrapper;
 import com.smart.system.webview.common.util.DeviceUtils;
 
-import screen.ScreenUtils;
+import display.ScreenUtils;
 import logging.AppLogger;
-import newscard.NewsCardConfig;
-import drawad.AdViewHolder;
+import config.NewsCardConfig;
+import adholder.AdViewHolder;
 
 import java.util.List;
 import java.util.Map;

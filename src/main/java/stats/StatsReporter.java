@@ -1,36 +1,24 @@
 package stats;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import com.smart.app.jijia.xin.todayNews.analysis.DataMap;
+import com.smart.system.commonlib.ContextHolder;
 
-import logging.AppLogger;
-
-/**
- * Reports the app's events.
- */
+/** The news SDK's events, reported through EventReporter. */
 public class StatsReporter {
 
-    private static final String TAG = "StatsReporter";
-
     public static void reportDetailOpen(String fromPage, String pageType, int channelType, String title, String source, String category) {
-        Map<String, Object> params = new LinkedHashMap<>();
-        params.put("from", fromPage);
-        params.put("page", pageType);
-        params.put("channelType", channelType);
-        params.put("title", title);
-        params.put("source", source);
-        params.put("category", category);
-        reportEvent("detail_open", params);
+        EventReporter.onEvent(ContextHolder.getContext(), "detail_open", DataMap.create()
+                .putString("from", fromPage)
+                .putString("pageType", pageType)
+                .putInt("channelType", channelType)
+                .putString("title", title)
+                .putString("source", source)
+                .putString("category", category));
     }
 
     public static void reportDetailClose(String newsId, long stayTime) {
-        Map<String, Object> params = new LinkedHashMap<>();
-        params.put("newsId", newsId);
-        params.put("stayTime", stayTime);
-        reportEvent("detail_close", params);
-    }
-
-    public static void reportEvent(String event, Map<String, Object> params) {
-        AppLogger.log(TAG, event + " " + params);
+        EventReporter.onEvent(ContextHolder.getContext(), "detail_close", DataMap.create()
+                .putString("newsId", newsId)
+                .put("stayTime", stayTime));
     }
 }

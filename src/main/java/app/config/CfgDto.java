@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 import drawvideo.DrawVideoConfig;
-import floatball.WidgetInfo;
+import balls.WidgetInfo;
 import pushtime.TimeRange;
 
 /**
@@ -214,6 +214,19 @@ public class CfgDto {
         return balls;
     }
 
+    /** The widget rows: the same list as getBalls(). */
+    public List<WidgetInfo> getWidgetInfos() {
+        return balls;
+    }
+
+    public boolean isBwTheme() {
+        return bwTheme;
+    }
+
+    public String getBwThemeEndDate() {
+        return bwThemeEndDate;
+    }
+
     /**
      * In milliseconds. The default 5000 switches the minimized float ball every 5 s.
      */
@@ -282,6 +295,10 @@ public class CfgDto {
 
     public String getWxCustomerServiceUrl() {
         return wxCustomerServiceUrl;
+    }
+
+    public String getWebParseJsFunction() {
+        return webParseJsFunction;
     }
 
 

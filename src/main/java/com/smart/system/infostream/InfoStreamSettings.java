@@ -1,5 +1,6 @@
 package com.smart.system.infostream;
 
+import com.smart.app.jijia.xin.todayNews.AppConfig;
 import com.smart.app.jijia.xin.todayNews.PrefsUtils;
 import com.smart.system.commonlib.AppContextHolder;
 
@@ -19,15 +20,10 @@ public class InfoStreamSettings {
         void onTextZoomChanged(float textZoom);
     }
 
-    /** What the detail pages run on a page: the script that returns the article's text. */
+    /** What the detail pages run on a page: the remote config's script that returns the article's text. */
     public static class PageConfig {
-        private final String webParseJsFunction = "function() {\n"
-                + "    var article = document.getElementsByTagName(\"article\")[0] || document.body;\n"
-                + "    return { \"content\": article ? article.innerText : null };\n"
-                + "}";
-
         public String getWebParseJsFunction() {
-            return webParseJsFunction;
+            return AppConfig.getCfg().getWebParseJsFunction();
         }
     }
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.smart.system.commonlib.JsonUtils;
 import com.smart.system.infostream.ui.webDetail.DetailIntentParams;
 
 import java.util.ArrayList;
@@ -17,7 +17,6 @@ import java.util.List;
 public class DetailRecordStore {
 
     private static final int MAX_RECORDS = 200;
-    private static final Gson GSON = new Gson();
     private static DetailRecordStore instance;
     private final Context context;
     private final SharedPreferences prefs;
@@ -86,7 +85,7 @@ public class DetailRecordStore {
     }
 
     public synchronized List<Record> getRecords() {
-        List<Record> records = GSON.fromJson(prefs.getString("records", "[]"), new TypeToken<List<Record>>() {}.getType());
+        List<Record> records = JsonUtils.fromJson(prefs.getString("records", "[]"), new TypeToken<List<Record>>() {}.getType());
         return records == null ? new ArrayList<>() : records;
     }
 
@@ -100,6 +99,6 @@ public class DetailRecordStore {
     }
 
     private void save(List<Record> records) {
-        prefs.edit().putString("records", GSON.toJson(records)).apply();
+        prefs.edit().putString("records", JsonUtils.toJson(records)).apply();
     }
 }

@@ -19,6 +19,6 @@ public class StatsReporter {
     public static void reportDetailClose(String newsId, long stayTime) {
         EventReporter.onEvent(ContextHolder.getContext(), "detail_close", DataMap.create()
                 .putString("newsId", newsId)
-                .put("stayTime", stayTime));
+                .putString("stayTime", String.valueOf(stayTime)));
     }
 }

@@ -297,6 +297,10 @@ public class CfgDto {
         return wxCustomerServiceUrl;
     }
 
+    public String getWebParseJsFunction() {
+        return webParseJsFunction;
+    }
+
 
     public boolean isActivationEventRecordPersistence() {
         return activationEventRecordPersistence;

@@ -2,12 +2,15 @@ package pureinfo;
 
 import androidx.fragment.app.Fragment;
 
+import com.smart.app.jijia.xin.todayNews.ui.MainFragment;
+
 /**
- * The feed of simple mode. Until issue C's feed widget is in the build it is an empty page.
+ * The simple mode's name for the feed: the same widget in MainFragment, without the settings
+ * button.
  */
 public class InfoFragmentFactory {
 
     public static Fragment create() {
-        return new Fragment();
+        return MainFragment.newInstance(null, false);
     }
 }

@@ -3,10 +3,18 @@ package com.smart.system.commonlib;
 import android.app.Activity;
 import android.content.Intent;
 
+import java.util.List;
+
+import listutil.ListUtils;
+
 /**
- * Common helpers of the app and its SDK parts.
+ * Common helpers.
  */
 public class CommonUtils {
+
+    public static <T> T getItem(List<T> list, int index) {
+        return ListUtils.getItem(list, index);
+    }
 
     /**
      * Starts the app afresh from its launcher, in a new task.

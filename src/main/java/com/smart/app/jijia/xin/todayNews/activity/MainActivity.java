@@ -3,6 +3,7 @@ package com.smart.app.jijia.xin.todayNews.activity;
 import android.os.Bundle;
 
 import com.smart.app.jijia.xin.todayNews.R;
+import com.smart.app.jijia.xin.todayNews.ui.MainFragment;
 
 import privacydialog.PrivacyDialogHelper;
 import util.PrefsUtil;
@@ -12,6 +13,11 @@ import util.PrefsUtil;
  */
 public class MainActivity extends BaseActivity {
 
+    /** The feed's ad position. */
+    private static final String FEED_POS_ID = "main_feed";
+
+    private MainFragment mainFragment;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -20,6 +26,11 @@ public class MainActivity extends BaseActivity {
         if (!PrefsUtil.getBoolean("user_auth", false)) {
             showAuthDialog();
             return;
+        }
+        mainFragment = (MainFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (mainFragment == null) {
+            mainFragment = MainFragment.newInstance(FEED_POS_ID, true);
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, mainFragment).commitNow();
         }
     }
 
@@ -44,5 +55,14 @@ public class MainActivity extends BaseActivity {
                         finish();
                     }
                 });
+    }
+
+    /** The feed handles the back press first. */
+    @Override
+    public void onBackPressed() {
+        if (mainFragment.handleBackPressed(false)) {
+            return;
+        }
+        super.onBackPressed();
     }
 }

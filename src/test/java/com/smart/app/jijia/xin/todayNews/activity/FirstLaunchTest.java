@@ -13,6 +13,7 @@ import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import com.smart.app.jijia.xin.todayNews.R;
+import com.smart.app.jijia.xin.todayNews.ui.MainFragment;
 import com.smart.system.commonlib.browser.BrowserActivity;
 
 import org.junit.After;
@@ -71,7 +72,7 @@ public class FirstLaunchTest {
         assertFalse(dialog.isShowing());
         assertTrue(PrefsUtil.getBoolean("user_auth", false));
         assertEquals(1, ShadowDialog.getShownDialogs().size());
-        assertNotNull(controller.get().findViewById(R.id.fragment_container));
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof MainFragment);
         assertFalse(controller.get().isFinishing());
     }
 
@@ -100,7 +101,7 @@ public class FirstLaunchTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         assertNull(ShadowDialog.getLatestDialog());
-        assertNotNull(activity.findViewById(R.id.fragment_container));
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof MainFragment);
     }
 
     @Test

@@ -10,6 +10,16 @@ public class NewsCardConfig {
     private Integer cornerRadius;
     private float widthRatio = 1f;
 
+    private static final NewsCardConfig DEFAULT = new NewsCardConfig();
+
+    public static NewsCardConfig defaultParams() {
+        return DEFAULT;
+    }
+
+    public static NewsCardConfig getDefault() {
+        return defaultParams();
+    }
+
     public Rect getPadding() {
         return padding;
     }

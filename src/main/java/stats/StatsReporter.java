@@ -15,4 +15,10 @@ public class StatsReporter {
                 .putString("source", source)
                 .putString("category", category));
     }
+
+    public static void reportDetailClose(String newsId, long stayTime) {
+        EventReporter.onEvent(ContextHolder.getContext(), "detail_close", DataMap.create()
+                .putString("newsId", newsId)
+                .putString("stayTime", String.valueOf(stayTime)));
+    }
 }

@@ -34,6 +34,15 @@ public class MainActivity extends BaseActivity {
         }
     }
 
+    /** The feed handles the back press first. */
+    @Override
+    public void onBackPressed() {
+        if (mainFragment != null && mainFragment.handleBackPressed(false)) {
+            return;
+        }
+        super.onBackPressed();
+    }
+
     /** Agree: the feed; the other button: simple mode; exit: closes the app. */
     private void showAuthDialog() {
         PrivacyDialogHelper.showAuthDialog(this, "同意并继续", "进入简单体验模式", PrivacyDialogHelper.buildPrivacyText(this), true,
@@ -55,14 +64,5 @@ public class MainActivity extends BaseActivity {
                         finish();
                     }
                 });
-    }
-
-    /** The feed handles the back press first. */
-    @Override
-    public void onBackPressed() {
-        if (mainFragment.handleBackPressed(false)) {
-            return;
-        }
-        super.onBackPressed();
     }
 }

@@ -31,7 +31,6 @@ import java.util.concurrent.TimeUnit;
 import cardview.NewsCardHolder;
 import drawwidget.DrawWidgetParams;
 import stubserver.StubServer;
-import util.PrefsUtil;
 
 /** The launcher's news feed against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,8 +41,8 @@ public class FeedTest {
     @Before
     public void startServer() throws Exception {
         server = StubServer.startOnFreePort();
-        // The user agreed to the privacy policy at an earlier launch, so the launcher shows the feed.
-        PrefsUtil.putBoolean("user_auth", true);
+        // A later launch: the user agreed to the privacy policy on the first.
+        util.PrefsUtil.putBoolean("user_auth", true);
     }
 
     @After

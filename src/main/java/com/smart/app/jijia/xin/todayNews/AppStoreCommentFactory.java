@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import androidx.annotation.Nullable;
 
-import com.smart.app.jijia.xin.todayNews.utils.CommonUtils;
+import com.smart.system.commonlib.CommonUtils;
 
 /**
  * 应用商店评分工厂类（适用于国内厂商应用商店）

@@ -14,7 +14,7 @@ import android.view.View;
 
 import com.baidu.mobads.sdk.api.CpuLpFontSize;
 import com.smart.app.jijia.xin.todayNews.analysis.DataMap;
-import com.smart.app.jijia.xin.todayNews.utils.CommonUtils;
+import com.smart.system.commonlib.CommonUtils;
 import com.smart.app.jijia.xin.todayNews.ui.CustomDialog;
 import com.smart.app.jijia.xin.todayNews.widget.DraggableRadioGroup;
 import com.smart.system.commonlib.analysis.StatisticsUtils;
@@ -166,8 +166,8 @@ public class FontScaleSetting {
                 }
             }
         });
-        builder.setButton("确定", (dialog, which) -> dialog.dismiss());
-        builder.setMessageView(view);
+        builder.setPositiveButton("确定", (dialog, which) -> dialog.dismiss());
+        builder.setContentView(view);
         Dialog dialog = builder.create();
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
@@ -202,7 +202,7 @@ public class FontScaleSetting {
         DebugLogUtil.log("FontScaleSetting", "showDialog2 fontScale:" + fontScale + ", lastFontScale:" + lastFontScale);
         CustomDialog.Builder dialogBuilder = new CustomDialog.Builder(activity);
         dialogBuilder.setMessage("字号调整后需要重启" + activity.getString(R.string.app_name) + "才能生效");
-        dialogBuilder.setButton("取消", (dlg, which) -> {
+        dialogBuilder.setNegativeButton("取消", (dlg, which) -> {
             dlg.dismiss();
             if (listener != null) {
                 // Cancel reverts the live preview to the previous scale and leaves the stored

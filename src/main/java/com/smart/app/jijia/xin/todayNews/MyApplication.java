@@ -4,9 +4,11 @@ import android.app.Application;
 import android.content.Context;
 
 import com.smart.system.commonlib.CommonLibConfig;
+import com.smart.system.infostream.InfoStreamManager;
 
 import helper.LaunchStats;
 import util.AppUsageUtils;
+import util.PrefsUtil;
 
 /**
  * The app's Application: holds the app context and creates the app's singletons.
@@ -34,6 +36,11 @@ public class MyApplication extends Application {
         }
     }
 
+    /** Whether the settings offer the subscriptions row. */
+    public static boolean isSubscribeEnabled() {
+        return true;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -43,5 +50,6 @@ public class MyApplication extends Application {
         AppUsageUtils.recordAliveDay();
         TimeChangedManager.getInstance().register(this);
         SerCfgManager.getInstance().init();
+        InfoStreamManager.setPersonalizedRecommendation(PrefsUtil.getBoolean("personalized_recommendation", true));
     }
 }

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -32,8 +33,7 @@ import com.smart.app.jijia.xin.todayNews.databinding.AppActivitySettingBinding;
 import com.smart.app.jijia.xin.todayNews.minors.MinorsModePopup;
 import com.smart.app.jijia.xin.todayNews.minors.ReadMeActivity;
 import com.smart.app.jijia.xin.todayNews.subscribe.SubscriptionsActivity;
-import com.smart.app.jijia.xin.todayNews.ui.PrivacyConfirmHelper;
-import com.smart.app.jijia.xin.todayNews.ui.ballwidget.FloatBallsUiHelper;
+import com.smart.app.jijia.xin.todayNews.ui.PrivacyDialogHelper;
 import com.smart.system.commonlib.Callback;
 import com.smart.system.commonlib.CommonUtils;
 import com.smart.system.commonlib.ViewUtils;
@@ -44,8 +44,8 @@ import com.smart.system.commonlib.push.PushConfig;
 import com.smart.system.commonlib.push.PushManager;
 import com.smart.system.infostream.InfoStreamManager;
 import com.smart.system.infostream.InfoStreamSettings;
-import com.smart.system.uikit.dialog.CustomDialog;
-import com.smart.system.uikit.setting.SettingItem;
+import com.smart.app.jijia.xin.todayNews.ui.CustomDialog;
+import com.smart.app.jijia.xin.todayNews.ui.SettingItem;
 import com.smart.system.uikit.setting.SettingItemSwitch;
 import com.smart.app.jijia.xin.todayNews.R;
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat;
@@ -56,6 +56,7 @@ import app.config.CfgDto;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import permission.NotificationSettings;
 
@@ -63,13 +64,13 @@ import webview.WebViewOptions;
 
 import util.DensityUtil;
 import util.LogUtil;
-import util.MarketHelper;
+import com.smart.app.jijia.xin.todayNews.AppStoreCommentFactory;
 import util.PrefsUtil;
 
 import widget.WidgetHelper;
-import widget.WidgetInfo;
+import balls.WidgetInfo;
 
-import helper.HandlerUtils;
+import com.smart.system.commonlib.HandlerUtils;
 import helper.LaunchStats;
 
 /**
@@ -79,7 +80,7 @@ import helper.LaunchStats;
 public class SettingActivity extends BaseActivity implements InfoStreamSettings.OnFontScaleChangeListener, View.OnClickListener {
     private AppActivitySettingBinding binding;
     @Nullable
-    private MarketHelper.Jumper marketJumper;
+    private AppStoreCommentFactory.Comment marketJumper;
 
     private List<TextView> textViews = null;
     private float[] baseTextSizes = null;
@@ -132,7 +133,7 @@ public class SettingActivity extends BaseActivity implements InfoStreamSettings.
 
 
     private void openCustomerServiceWeb() {
-        String url = AppConfig.getRemoteConfig().getFeedback().getUrl();
+        String url = AppConfig.getRemoteConfig().getConfig().getFeedbackUrl();
 
         String openId = DeviceId.get(this);
         // Only the first 6 characters of the device id are kept, and shorter ids are used whole.
@@ -183,7 +184,7 @@ public class SettingActivity extends BaseActivity implements InfoStreamSettings.
             return false;
         }
 
-        return marketJumper.canJump(this);
+        return marketJumper.isAvailable(this);
     }
 
     @Override
@@ -250,7 +251,7 @@ public class SettingActivity extends BaseActivity implements InfoStreamSettings.
             binding.btnBrowseHistory.setVisibility(View.VISIBLE);
         }
 
-        marketJumper = MarketHelper.getJumper(MyApplication.getInstance());
+        marketJumper = AppStoreCommentFactory.createComment(Build.MANUFACTURER.toLowerCase(Locale.ROOT));
         boolean showAppMarketButton = canJumpAppMarket();
         CfgDto cfgDto = AppConfig.getCfg();
         // Each contact button needs both of its config values. WeChat needs the corp id and the
@@ -425,7 +426,6 @@ public class SettingActivity extends BaseActivity implements InfoStreamSettings.
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     PrefsUtil.putBoolean("ball_widget_enable", isChecked);
                     ActiveStatsReporter.reportWidgetSwitchClick(isChecked);
-                    FloatBallsUiHelper.getInstance().updateEnabled("onCheckedChanged", isChecked);
                 }
             });
             binding.ballsCntr.addView(setBallSwitch, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -511,7 +511,7 @@ public class SettingActivity extends BaseActivity implements InfoStreamSettings.
     private void onWxServiceClick(View v) {
         // WeChat opens only from the privacy dialog's callback, and the config is read again at
         // that moment.
-        PrivacyConfirmHelper.showPrivacyDialog(getActivity(), new Callback<Void>() {
+        PrivacyDialogHelper.showPrivacyDialog(getActivity(), new Callback<Void>() {
             @Override
             public void call(Void value) {
                 CfgDto cfgDto = AppConfig.getCfg();
@@ -546,7 +546,7 @@ public class SettingActivity extends BaseActivity implements InfoStreamSettings.
         } else if (id == R.id.btnJumpAppMarket) {
             if (marketJumper != null) {
                 // The jump always targets this app's own package name.
-                marketJumper.jump(this, "com.smart.app.jijia.xin.todayNews");
+                marketJumper.launchComment(this);
             }
         }
 

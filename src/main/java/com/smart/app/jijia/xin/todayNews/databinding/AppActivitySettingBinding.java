@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.smart.system.uikit.setting.SettingGroup;
-import com.smart.system.uikit.setting.SettingItem;
+import com.smart.app.jijia.xin.todayNews.ui.SettingItem;
 import com.smart.system.uikit.setting.SettingItem2;
 import com.smart.system.uikit.setting.SettingItemSwitch;
 import com.smart.app.jijia.xin.todayNews.R;

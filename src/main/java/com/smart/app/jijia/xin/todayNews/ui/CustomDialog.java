@@ -18,7 +18,7 @@ import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
 
 import com.smart.app.jijia.xin.todayNews.R;
-import com.smart.app.jijia.xin.todayNews.utils.DensityUtil;
+import util.DensityUtil;
 
 /**
  * Dialog whose window sits at the bottom of the screen at full width; build it through Builder.
@@ -85,7 +85,7 @@ public class CustomDialog extends Dialog {
 
             // Inflated without a parent, so the root's size comes from the LayoutParams passed
             // when it is attached.
-            View layout = inflater.inflate(2131427933, null);
+            View layout = inflater.inflate(R.layout.custom_dialog, null);
             dialog.addContentView(layout, new LinearLayout.LayoutParams(
                     LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 
@@ -244,6 +244,11 @@ public class CustomDialog extends Dialog {
 
         public Builder setPositiveButton(String positiveText, DialogInterface.OnClickListener listener) {
             return setPositiveButton(positiveText, 1, listener);
+        }
+
+        public Builder setTextScale(float textScale) {
+            this.textScale = textScale;
+            return this;
         }
 
         public Builder setTitle(String title) {

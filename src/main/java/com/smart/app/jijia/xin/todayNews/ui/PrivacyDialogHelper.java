@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.smart.system.commonlib.ResultCallback;
-import com.smart.system.uikit.dialog.CustomDialog;
+import com.smart.app.jijia.xin.todayNews.ui.CustomDialog;
 
 public class PrivacyDialogHelper {
     /**

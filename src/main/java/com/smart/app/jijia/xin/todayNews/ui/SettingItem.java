@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.smart.app.jijia.xin.todayNews.R$styleable;
 import com.smart.app.jijia.xin.todayNews.R;
 
 /**
@@ -25,7 +24,7 @@ public class SettingItem  extends RelativeLayout {
 
         // Index 0 is the title, 1 the value and 2 the show-value flag. A missing flag hides the
         // value. recycle() must stay after the last read.
-        TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.SettingItem);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SettingItem);
         titleView.setText(a.getString(0));
         valueView.setText(a.getString(1));
 
@@ -41,5 +40,19 @@ public class SettingItem  extends RelativeLayout {
 
     public void setValue(String txt){
         valueView.setText(txt);
+    }
+
+    /** Sets the value text and shows it. */
+    public void setSummary(String txt) {
+        valueView.setText(txt);
+        valueView.setVisibility(VISIBLE);
+    }
+
+    public TextView getTitleTextView() {
+        return titleView;
+    }
+
+    public TextView getValueTextView() {
+        return valueView;
     }
 }

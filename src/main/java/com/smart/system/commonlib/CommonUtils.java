@@ -1,0 +1,46 @@
+package com.smart.system.commonlib;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Process;
+
+import androidx.core.content.pm.PackageInfoCompat;
+
+import com.smart.app.jijia.xin.todayNews.RestartService;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Small shared helpers: lists, installed versions and the app's restart.
+ */
+public class CommonUtils {
+
+    @SafeVarargs
+    public static <T> ArrayList<T> newArrayList(T... items) {
+        return new ArrayList<>(Arrays.asList(items));
+    }
+
+    public static <T> boolean contains(T[] array, T value) {
+        return array != null && Arrays.asList(array).contains(value);
+    }
+
+    /** The installed version code of a package, -1 when it is not installed. */
+    public static long getVersionCode(Context context, String packageName) {
+        try {
+            return PackageInfoCompat.getLongVersionCode(context.getPackageManager().getPackageInfo(packageName, 0));
+        } catch (PackageManager.NameNotFoundException e) {
+            return -1;
+        }
+    }
+
+    /** Restarts the app: RestartService (in its own process) ends the process pid and opens RestartActivity. */
+    public static void restartProcess(Context context, int pid) {
+        context.startService(new Intent(context, RestartService.class).putExtra("pid", pid));
+    }
+
+    public static void restartApp(Context context) {
+        restartProcess(context, Process.myPid());
+    }
+}

@@ -1,5 +1,6 @@
 package com.smart.system.commonlib;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -11,11 +12,18 @@ import com.smart.app.jijia.xin.todayNews.RestartService;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+
+import listutil.ListUtils;
 
 /**
- * Small shared helpers: lists, installed versions and the app's restart.
+ * Common helpers of the app and its SDK parts: lists, installed versions and the app's restart.
  */
 public class CommonUtils {
+
+    public static <T> T getItem(List<T> list, int index) {
+        return ListUtils.getItem(list, index);
+    }
 
     @SafeVarargs
     public static <T> ArrayList<T> newArrayList(T... items) {
@@ -40,7 +48,8 @@ public class CommonUtils {
         context.startService(new Intent(context, RestartService.class).putExtra("pid", pid));
     }
 
-    public static void restartApp(Context context) {
-        restartProcess(context, Process.myPid());
+    /** The same restart as restartProcess, of this process. */
+    public static void restartApp(Activity activity) {
+        restartProcess(activity, Process.myPid());
     }
 }

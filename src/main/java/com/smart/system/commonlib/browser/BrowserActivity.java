@@ -9,16 +9,18 @@ import android.webkit.WebViewClient;
 
 import java.nio.charset.StandardCharsets;
 
+import webview.WebViewOptions;
+
 /**
- * A plain in-app browser: loads the params' URL (POSTing their data if any); Back walks the page
- * history first.
+ * A screen that shows one web page in a WebView: the params' URL, POSTing their data if any.
+ * Back walks the page history first.
  */
 public class BrowserActivity extends Activity {
-    private static final String EXTRA_PARAMS = "browser_params";
     private WebView webView;
 
     public static void start(Context context, BrowserActivityParams params) {
-        Intent intent = new Intent(context, BrowserActivity.class).putExtra(EXTRA_PARAMS, params);
+        Intent intent = new Intent(context, BrowserActivity.class).putExtra("url", params.getUrl())
+                .putExtra("postData", params.postData).putExtra("options", params.webViewOptions);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -28,17 +30,19 @@ public class BrowserActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BrowserActivityParams params = (BrowserActivityParams) getIntent().getSerializableExtra(EXTRA_PARAMS);
         webView = new WebView(this);
         webView.setWebViewClient(new WebViewClient());
-        if (params.webViewOptions != null) {
-            params.webViewOptions.apply(webView.getSettings());
+        WebViewOptions options = (WebViewOptions) getIntent().getSerializableExtra("options");
+        if (options != null) {
+            options.apply(webView.getSettings());
         }
         setContentView(webView);
-        if (params.postData != null) {
-            webView.postUrl(params.url, params.postData.getBytes(StandardCharsets.UTF_8));
+        String url = getIntent().getStringExtra("url");
+        String postData = getIntent().getStringExtra("postData");
+        if (postData != null) {
+            webView.postUrl(url, postData.getBytes(StandardCharsets.UTF_8));
         } else {
-            webView.loadUrl(params.url);
+            webView.loadUrl(url);
         }
     }
 

@@ -1,14 +1,13 @@
 package com.smart.system.commonlib.browser;
 
-import java.io.Serializable;
-
 import webview.WebViewOptions;
 
 /**
  * What BrowserActivity opens: a URL, with form data to POST to it if given.
  */
-public class BrowserActivityParams implements Serializable {
-    String url;
+public class BrowserActivityParams {
+
+    private String url;
     String postData;
     WebViewOptions webViewOptions;
 
@@ -29,5 +28,9 @@ public class BrowserActivityParams implements Serializable {
     public BrowserActivityParams setWebViewOptions(WebViewOptions webViewOptions) {
         this.webViewOptions = webViewOptions;
         return this;
+    }
+
+    public String getUrl() {
+        return url;
     }
 }

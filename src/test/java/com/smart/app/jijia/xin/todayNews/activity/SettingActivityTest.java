@@ -21,6 +21,7 @@ import com.smart.app.jijia.xin.todayNews.R;
 import com.smart.app.jijia.xin.todayNews.RestartService;
 import com.smart.app.jijia.xin.todayNews.ui.SettingItem;
 import com.smart.system.infostream.InfoStreamManager;
+import com.smart.system.infostream.ui.detail.DetailRecordListActivity;
 import com.smart.system.uikit.setting.SettingItemSwitch;
 
 import org.junit.After;
@@ -75,6 +76,15 @@ public class SettingActivityTest {
         assertEquals("标准", font.getValueTextView().getText().toString());
         activity.findViewById(R.id.btnBack).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void historyRowOpensTheBrowseHistory() {
+        SettingActivity activity = open();
+        activity.findViewById(R.id.btnBrowseHistory).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(DetailRecordListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(DetailRecordListActivity.TYPE_HISTORY, next.getStringExtra(DetailRecordListActivity.EXTRA_TYPE));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package helper;
 
 import android.net.Uri;
+import android.view.View;
 
 import com.smart.system.infostream.ui.detail.SwipeBackLayout;
 
@@ -17,5 +18,10 @@ public class VisibilityUtils {
     /** The URL with the query parameter (name=value) added. */
     public static String decorateUrl(String url, String param) {
         return url + (Uri.parse(url).getQuery() == null ? "?" : "&") + param;
+    }
+
+    /** A view visibility's name, for logs. */
+    public static String getName(int visibility) {
+        return visibility == View.VISIBLE ? "VISIBLE" : visibility == View.INVISIBLE ? "INVISIBLE" : "GONE";
     }
 }

@@ -20,6 +20,7 @@ import com.smart.app.jijia.xin.todayNews.PrefsUtils;
 import com.smart.app.jijia.xin.todayNews.R;
 import com.smart.app.jijia.xin.todayNews.RestartService;
 import com.smart.app.jijia.xin.todayNews.ui.SettingItem;
+import com.smart.system.commonlib.browser.BrowserActivity;
 import com.smart.system.infostream.InfoStreamManager;
 import com.smart.system.infostream.ui.detail.DetailRecordListActivity;
 import com.smart.system.uikit.setting.SettingItemSwitch;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import device.DeviceId;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +87,18 @@ public class SettingActivityTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(DetailRecordListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(DetailRecordListActivity.TYPE_HISTORY, next.getStringExtra(DetailRecordListActivity.EXTRA_TYPE));
+    }
+
+    @Test
+    public void aboutAndFeedbackRowsOpenTheirScreens() {
+        SettingActivity activity = open();
+        activity.findViewById(R.id.btnAbout).performClick();
+        assertEquals(AboutActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.btnFeedback).performClick();
+        Intent browser = shadowOf(app).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
+        String openId = DeviceId.get(app).substring(0, 6);
+        assertTrue(browser.getStringExtra("postData").matches("nickname=热心用户_" + openId + "&avatar=.+&openid=" + openId));
     }
 
     @Test

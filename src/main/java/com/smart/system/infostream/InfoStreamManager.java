@@ -21,9 +21,19 @@ public class InfoStreamManager {
 
     private final Map<String, Boolean> flags = new HashMap<>();
     private FeedConfig config = new FeedConfig();
+    private static boolean personalizedRecommendation = true;
 
     public static InfoStreamManager getInstance() {
         return INSTANCE;
+    }
+
+    /** Whether the feed's requests ask for personalised recommendations. */
+    public static void setPersonalizedRecommendation(boolean enabled) {
+        personalizedRecommendation = enabled;
+    }
+
+    public static boolean isPersonalizedRecommendation() {
+        return personalizedRecommendation;
     }
 
     /** An app market's review shows no ads. */

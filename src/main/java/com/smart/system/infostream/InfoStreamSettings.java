@@ -1,14 +1,23 @@
 package com.smart.system.infostream;
 
+import android.app.Activity;
+import android.content.Context;
+
 import com.smart.app.jijia.xin.todayNews.AppConfig;
+import com.smart.app.jijia.xin.todayNews.FontScaleSetting;
 import com.smart.app.jijia.xin.todayNews.PrefsUtils;
 import com.smart.system.commonlib.AppContextHolder;
 
 /**
- * The news SDK's reading settings. The font scale is the app's one font setting, the level that
- * FontScaleSetting stores.
+ * The news SDK's reading settings. The font scale and the font dialog are the app's one font
+ * setting, the level that FontScaleSetting stores.
  */
 public class InfoStreamSettings {
+
+    /** Told of each font scale the dialog previews, and of the old one when the change is cancelled. */
+    public interface OnFontScaleChangeListener {
+        void onFontScaleChanged(float scale);
+    }
 
     /** FontScaleSetting's scales, by its stored level. */
     private static final float[] FONT_SCALES = new float[]{0.8f, 1.0f, 1.2f, 1.4f};
@@ -29,6 +38,18 @@ public class InfoStreamSettings {
 
     public static InfoStreamSettings getInstance() {
         return INSTANCE;
+    }
+
+    public float getFontScale(Context context) {
+        return FontScaleSetting.getCurrentScale(context);
+    }
+
+    public String getFontScaleName(float scale) {
+        return FontScaleSetting.getScaleLabel(scale);
+    }
+
+    public void showFontSizeDialog(Activity activity, String scene, OnFontScaleChangeListener listener) {
+        FontScaleSetting.showFontScaleDialog(activity, scene, listener == null ? null : listener::onFontScaleChanged);
     }
 
     /** The font scale in percent, 100 for the normal size. */

@@ -7,21 +7,57 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import java.nio.charset.StandardCharsets;
+
+import webview.WebViewOptions;
+
 /**
- * A screen that shows one web page in a WebView.
+ * A screen that shows one web page in a WebView: the params' URL, POSTing their data if any.
+ * Back walks the page history first.
  */
 public class BrowserActivity extends Activity {
+    private WebView webView;
 
     public static void start(Context context, BrowserActivityParams params) {
-        context.startActivity(new Intent(context, BrowserActivity.class).putExtra("url", params.getUrl()));
+        Intent intent = new Intent(context, BrowserActivity.class).putExtra("url", params.getUrl())
+                .putExtra("postData", params.postData).putExtra("options", params.webViewOptions);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WebView webView = new WebView(this);
+        webView = new WebView(this);
         webView.setWebViewClient(new WebViewClient());
+        WebViewOptions options = (WebViewOptions) getIntent().getSerializableExtra("options");
+        if (options != null) {
+            options.apply(webView.getSettings());
+        }
         setContentView(webView);
-        webView.loadUrl(getIntent().getStringExtra("url"));
+        String url = getIntent().getStringExtra("url");
+        String postData = getIntent().getStringExtra("postData");
+        if (postData != null) {
+            webView.postUrl(url, postData.getBytes(StandardCharsets.UTF_8));
+        } else {
+            webView.loadUrl(url);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (webView.canGoBack()) {
+            webView.goBack();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        webView.destroy();
+        super.onDestroy();
     }
 }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import com.smart.app.jijia.xin.todayNews.MyApplication;
 import com.smart.app.jijia.xin.todayNews.R;
 import com.smart.app.jijia.xin.todayNews.ui.MainFragment;
+import com.smart.app.jijia.xin.todayNews.RestartService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,8 +58,8 @@ public class PureInfoActivityTest {
         assertTrue(PrefsUtil.getBoolean("user_auth", false));
         assertEquals(10404003L, PrefsUtil.getLong("new_user_version_code", 0));
         assertTrue(activity.isFinishing());
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = shadowOf(activity).getNextStartedService();
+        assertEquals(RestartService.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

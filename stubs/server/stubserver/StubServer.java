@@ -57,6 +57,7 @@ public class StubServer {
         });
         // Each part of the app registers its routes here (a class of this package a part).
         ConfigRoutes.register(this);
+        BallRoutes.register(this);
     }
 
     /** Starts a server on a free port, points the app at it (server.url) and returns it. */

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 import drawvideo.DrawVideoConfig;
-import balls.WidgetInfo;
+import widget.WidgetInfo;
 import pushtime.TimeRange;
 
 /**

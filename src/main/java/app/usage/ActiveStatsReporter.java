@@ -10,7 +10,7 @@ import com.smart.system.commonlib.util.oaid.OAIdUtils;
 import request.RequestResult;
 import stats.ErrorInfo;
 import stats.EventReporter;
-import balls.WidgetInfo;
+import widget.WidgetInfo;
 
 import util.AppUsageUtils;
 

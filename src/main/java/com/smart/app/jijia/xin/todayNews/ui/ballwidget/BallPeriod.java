@@ -12,8 +12,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 
-import tools.DateUtils;
-import tools.HandlerUtils;
+import utils.DateUtils;
+import com.smart.system.commonlib.HandlerUtils;
 
 @Keep
 public class BallPeriod {

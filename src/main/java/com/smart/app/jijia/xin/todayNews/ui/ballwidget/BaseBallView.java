@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.smart.app.jijia.xin.todayNews.widget.DraggableFrameLayout;
 
-import balls.WidgetInfo;
+import widget.WidgetInfo;
 
 /**
  * Base for floating ball views. It folds several independent inputs into one userVisible flag and

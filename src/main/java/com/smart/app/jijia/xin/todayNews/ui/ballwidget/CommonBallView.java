@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import anet.channel.util.StringUtils;
+import android.text.TextUtils;
 
 import com.airbnb.lottie.LottieListener;
 import com.bumptech.glide.Glide;
@@ -14,9 +14,9 @@ import com.smart.app.jijia.xin.todayNews.databinding.FloatBallViewBinding;
 
 import report.ErrorLogger;
 
-import common.LogUtil;
+import util.LogUtil;
 
-import balls.WidgetInfo;
+import widget.WidgetInfo;
 
 /**
  * Shows either a Lottie animation or a static image from the ball's URLs. The animation wins when
@@ -68,7 +68,7 @@ public class CommonBallView extends BaseBallView implements View.OnClickListener
     public void fillBall(WidgetInfo ballBean) {
         String animUrl = ballBean.getAnimUrl();
         String imgUrl = ballBean.getImageUrl();
-        if (StringUtils.isNotBlank(animUrl)) {
+        if (!TextUtils.isEmpty(animUrl)) {
             if (animUrl.equals(animationUrl)) {
                 LogUtil.debug(logTag, "fillBall 相同 mAnimUrl");
                 return;
@@ -81,9 +81,9 @@ public class CommonBallView extends BaseBallView implements View.OnClickListener
             // Mirrors setUserVisible. If the ball is already visible, no visibility transition
             // will follow to make this call, so it is made here.
             if (isUserVisible()) {
-                binding.animationView.t();
+                binding.animationView.playAnimation();
             }
-        } else if (StringUtils.isNotBlank(imgUrl)) {
+        } else if (!TextUtils.isEmpty(imgUrl)) {
             if (imgUrl.equals(imageUrl)) {
                 LogUtil.debug(logTag, "fillBall 相同 mImageUrl");
                 return;
@@ -103,9 +103,9 @@ public class CommonBallView extends BaseBallView implements View.OnClickListener
         // GONE.
         if (isShown(binding.animationView)) {
             if (visible) {
-                binding.animationView.t();
+                binding.animationView.playAnimation();
             } else {
-                binding.animationView.h();
+                binding.animationView.pauseAnimation();
             }
         }
     }

@@ -19,15 +19,15 @@ import java.util.List;
 import app.config.RemoteConfigResult;
 import app.usage.ActiveStatsReporter;
 
-import common.LogUtil;
+import util.LogUtil;
 import common.SpUtils;
 
 import timetick.TimeTickObserver;
 
-import balls.WidgetHelper;
-import balls.WidgetInfo;
+import widget.WidgetHelper;
+import widget.WidgetInfo;
 
-import helpers.HandlerUtils;
+import com.smart.system.commonlib.HandlerUtils;
 
 /**
  * Process-wide singleton. It keeps one ball container and moves it into whichever activity is
@@ -124,6 +124,7 @@ public class FloatBallsUiHelper implements TimeTickObserver.OnTimeChangedListene
                     updateBalls("cfgChanged", ballBeans);
                 }
             });
+            updateBalls("init", ConfigManager.getBallsConfig().getBalls());
         }
     }
 
@@ -133,7 +134,7 @@ public class FloatBallsUiHelper implements TimeTickObserver.OnTimeChangedListene
      * parent because a view can have one parent.
      */
     private void ensureContainer() {
-        MyApplication application = MyApplication.e();
+        MyApplication application = MyApplication.getInstance();
         if (container == null) {
             container = new BallsViewContainer(application);
             // Applies any hidden state set before the container existed.
@@ -184,7 +185,7 @@ public class FloatBallsUiHelper implements TimeTickObserver.OnTimeChangedListene
         SharePrefParams prefs = prefs();
         if (!ballBeans.isEmpty()) {
             ensureContainer();
-            WidgetHelper.updateBallStates(MyApplication.e(), ballBeans);
+            WidgetHelper.updateBallStates(MyApplication.getInstance(), ballBeans);
             WidgetInfo choosedBall = chooseBall(ballBeans, prefs.getLastClickBallId());
             container.setBalls(ballBeans, choosedBall);
             updateVisibility("checkBallsEmpty", true);
@@ -205,7 +206,7 @@ public class FloatBallsUiHelper implements TimeTickObserver.OnTimeChangedListene
         LogUtil.debug("FloatBallsUiHelper", "onTimeChanged");
         List<WidgetInfo> ballBeans = balls;
         if (!HandlerUtils.isEmpty(ballBeans)) {
-            WidgetHelper.updateBallStates(MyApplication.e(), ballBeans);
+            WidgetHelper.updateBallStates(MyApplication.getInstance(), ballBeans);
             SharePrefParams prefs = prefs();
             WidgetInfo choosedBall = chooseBall(ballBeans, prefs.getLastClickBallId());
             if (container != null) {
@@ -248,13 +249,21 @@ public class FloatBallsUiHelper implements TimeTickObserver.OnTimeChangedListene
     }
 
     /**
-     * Read once and cached; later changes to the stored flag are not picked up.
+     * Read from the store on each call, so a change saved by the settings switch is picked up.
      */
     public boolean isBallWidgetEnabled() {
-        if (enabled == null) {
-            enabled = SpUtils.getBoolean("ball_widget_enable", true);
-        }
+        enabled = SpUtils.getBoolean("ball_widget_enable", true);
         return enabled;
+    }
+
+    /**
+     * Called by the settings switch after it saved the flag: shows or hides the balls at once.
+     */
+    public void updateEnabled(String reason, boolean enabled) {
+        if (LogUtil.DEBUG) {
+            LogUtil.debugFormat("FloatBallsUiHelper", "updateEnabled[%s] %s", reason, enabled);
+        }
+        updateVisibility("ballWidgetDisabled", enabled);
     }
 
     public void onActivityPause(Activity activity) {

@@ -14,9 +14,9 @@ import com.smart.system.weather.bean.WeatherBean;
 import weatherdata.WeatherIcons;
 import weatherdata.WeatherRepository;
 
-import common.LogUtil;
+import util.LogUtil;
 
-import balls.WidgetInfo;
+import widget.WidgetInfo;
 
 /**
  * Shows an icon for the current weather, fetched on creation and again whenever the ball becomes

@@ -1,0 +1,8 @@
+package com.smart.system.commonlib;
+
+/**
+ * A callback that is handed one value.
+ */
+public abstract class Callback<T> {
+    public abstract void call(T value);
+}

@@ -1,0 +1,174 @@
+package com.smart.app.jijia.xin.todayNews;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.smart.app.jijia.xin.todayNews.activity.MainActivity;
+import com.smart.app.jijia.xin.todayNews.ui.ballwidget.BallsViewContainer;
+import com.smart.app.jijia.xin.todayNews.ui.ballwidget.BaseBallView;
+import com.smart.app.jijia.xin.todayNews.ui.ballwidget.FloatBallsUiHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Calendar;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import analytics.AnalyticsSink;
+import helper.ServerTime;
+import stubserver.StubServer;
+import util.PrefsUtil;
+
+/** The main screen's float balls from the stand-in's config ("hot" 05:00-11:59, then "weather" all day). */
+@RunWith(RobolectricTestRunner.class)
+public class FloatBallsTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.startOnFreePort();
+        // The app's start fetched the config before the server was up: ask again until it is had.
+        waitFor(() -> {
+            if (AppConfig.getCfg().getBalls() == null) SerCfgManager.getInstance().getCfg(null);
+            return AppConfig.getCfg().getBalls() != null;
+        });
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        ServerTime.update(System.currentTimeMillis());
+    }
+
+    @Test
+    public void ballShowsInsideItsPeriodAndNotOutsideIt() {
+        setClock(8);
+        ActivityController<MainActivity> morning = Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals("hot", shownBall(morning.get()).getBallBean().getId());
+        morning.pause().stop().destroy();
+
+        setClock(20);
+        Activity evening = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("weather", shownBall(evening).getBallBean().getId());
+    }
+
+    @Test
+    public void minuteTickHidesTheBallWhenItsWindowEnds() {
+        setClock(11);
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BaseBallView hot = shownBall(activity);
+        assertEquals("hot", hot.getBallBean().getId());
+
+        setClock(12);
+        // The minute tick as TimeChangedManager hands it on (its receiver is registered once per
+        // process, i.e. on the first test's Application only).
+        FloatBallsUiHelper.getInstance().onTimeChanged();
+        assertFalse(hot.isShown());
+        assertEquals("weather", shownBall(activity).getBallBean().getId());
+    }
+
+    @Test
+    public void settingsSwitchHidesAndShowsTheBallsLive() {
+        setClock(8);
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BaseBallView ball = shownBall(activity);
+
+        PrefsUtil.putBoolean("ball_widget_enable", false);
+        FloatBallsUiHelper.getInstance().updateEnabled("test", false);
+        assertFalse(ball.isShown());
+        assertFalse(FloatBallsUiHelper.getInstance().isBallWidgetEnabled());
+
+        PrefsUtil.putBoolean("ball_widget_enable", true);
+        FloatBallsUiHelper.getInstance().updateEnabled("test", true);
+        assertTrue(ball.isShown());
+    }
+
+    @Test
+    public void tapOpensTheBallsDeeplinkAndIsReported() {
+        setClock(8);
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BaseBallView ball = shownBall(activity);
+        ball.performClick();
+
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(ball.getBallBean().getDeeplink(), opened.getDataString());
+        assertTrue(opened.getDataString().endsWith("/balls/hot.html"));
+        List<AnalyticsSink.Event> events = AnalyticsSink.events();
+        AnalyticsSink.Event event = events.get(events.size() - 1);
+        assertEquals("widget_click", event.name);
+        assertEquals("hot", event.params.get("which"));
+    }
+
+    @Test
+    public void weatherBallShowsTheServersWeatherAndRefetchesAfterAnError() throws Exception {
+        int port = Integer.parseInt(server.url().replaceAll(".*:", ""));
+        server.stop();
+        setClock(20);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        // The window manager tells the window it is shown (the host leaves that out).
+        controller.get().getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
+        ImageView icon = shownBall(controller.get()).findViewById(R.id.image);
+        waitFor(() -> icon.getDrawable() != null);
+        assertEquals(R.drawable.weather_unknown, shadowOf(icon.getDrawable()).getCreatedFromResId());
+
+        server = new StubServer(port);
+        server.start();
+        controller.pause().resume();
+        waitFor(() -> shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.weather_sunny);
+        assertTrue(server.requests().contains("/weather/now"));
+    }
+
+    /** Sets the server's clock to half past the hour, local time, today. */
+    private static void setClock(int hour) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
+        calendar.set(Calendar.MINUTE, 30);
+        ServerTime.update(calendar.getTimeInMillis());
+    }
+
+    private static BaseBallView shownBall(Activity activity) {
+        ShadowLooper.idleMainLooper();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof BallsViewContainer) {
+                ViewGroup container = (ViewGroup) content.getChildAt(i);
+                for (int j = 0; j < container.getChildCount(); j++) {
+                    View child = container.getChildAt(j);
+                    if (child instanceof BaseBallView && child.isShown()) {
+                        return (BaseBallView) child;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}

@@ -4,6 +4,7 @@ import androidx.annotation.Nullable;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -23,5 +24,12 @@ public class DateUtils {
         } catch (ParseException e) {
             return null;
         }
+    }
+
+    /** The calendar day of the time (local time) as yyyyMMdd, e.g. 20240131. */
+    public static int getDay(long timeMillis) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(timeMillis);
+        return calendar.get(Calendar.YEAR) * 10000 + (calendar.get(Calendar.MONTH) + 1) * 100 + calendar.get(Calendar.DAY_OF_MONTH);
     }
 }

@@ -48,6 +48,9 @@ public class FloatBallsTest {
             if (AppConfig.getCfg().getBalls() == null) SerCfgManager.getInstance().getCfg(null);
             return AppConfig.getCfg().getBalls() != null;
         });
+        // The helper lives as long as the process, which here outlives the config manager that
+        // other tests replace: hand it the config as its config listener does.
+        FloatBallsUiHelper.getInstance().updateBalls("cfgChanged", ConfigManager.getBallsConfig().getBalls());
     }
 
     @After

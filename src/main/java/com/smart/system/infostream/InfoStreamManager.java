@@ -3,6 +3,8 @@ package com.smart.system.infostream;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.smart.system.commonlib.AppSettings;
+import com.smart.system.commonlib.ReviewUtils;
 import com.smart.system.infostream.entity.FeedConfig;
 import com.smart.system.infostream.ui.detail.DetailRecordListActivity;
 
@@ -22,6 +24,15 @@ public class InfoStreamManager {
 
     public static InfoStreamManager getInstance() {
         return INSTANCE;
+    }
+
+    /** An app market's review shows no ads. */
+    public static boolean isAuditMode() {
+        return ReviewUtils.isReviewMode();
+    }
+
+    public static boolean isAdFree() {
+        return AppSettings.isAdFree();
     }
 
     /** Tells the feed that the host leaves it for another page (key: the flag's name). */

@@ -33,4 +33,7 @@ public interface IBaseNews {
     CharSequence getSummaryCharSequence();
 
     boolean isAd();
+
+    /** The content provider the item comes from. */
+    String getCpSrc();
 }

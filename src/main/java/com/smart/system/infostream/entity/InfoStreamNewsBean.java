@@ -16,6 +16,7 @@ public class InfoStreamNewsBean implements IBaseNews {
     private long vDuration;
     private String summary;
     private boolean ad;
+    private String cpSrc;
 
     @Override
     public String getId() {
@@ -71,5 +72,10 @@ public class InfoStreamNewsBean implements IBaseNews {
     @Override
     public boolean isAd() {
         return ad;
+    }
+
+    @Override
+    public String getCpSrc() {
+        return cpSrc;
     }
 }

@@ -37,8 +37,8 @@ import logging.AppLogger;
 import java.util.List;
 import java.util.Map;
 
-import newsutil.NewsCardConfig;
-import newsutil.CustomEventDispatcher;
+import config.NewsCardConfig;
+import ui.CustomEventDispatcher;
 
 import adholder.AdViewHolder;
 

@@ -61,6 +61,7 @@ public class StubServer {
         });
         // Each part of the app registers its routes here (a class of this package a part).
         ConfigRoutes.register(this);
+        BallRoutes.register(this);
         FeedRoutes.register(this);
     }
 

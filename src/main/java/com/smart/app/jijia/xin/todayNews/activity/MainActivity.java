@@ -3,6 +3,7 @@ package com.smart.app.jijia.xin.todayNews.activity;
 import android.os.Bundle;
 
 import com.smart.app.jijia.xin.todayNews.R;
+import com.smart.app.jijia.xin.todayNews.ui.ballwidget.FloatBallsUiHelper;
 import com.smart.app.jijia.xin.todayNews.ui.MainFragment;
 
 import privacydialog.PrivacyDialogHelper;
@@ -64,5 +65,24 @@ public class MainActivity extends BaseActivity {
                         finish();
                     }
                 });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        FloatBallsUiHelper.getInstance().attachToActivity(this, findViewById(android.R.id.content));
+        FloatBallsUiHelper.getInstance().onActivityResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        FloatBallsUiHelper.getInstance().onActivityPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        FloatBallsUiHelper.getInstance().detachFromActivity(this);
     }
 }

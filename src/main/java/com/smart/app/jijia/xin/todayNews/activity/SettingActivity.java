@@ -34,6 +34,7 @@ import com.smart.app.jijia.xin.todayNews.minors.MinorsModePopup;
 import com.smart.app.jijia.xin.todayNews.minors.ReadMeActivity;
 import com.smart.app.jijia.xin.todayNews.subscribe.SubscriptionsActivity;
 import com.smart.app.jijia.xin.todayNews.ui.PrivacyDialogHelper;
+import com.smart.app.jijia.xin.todayNews.ui.ballwidget.FloatBallsUiHelper;
 import com.smart.system.commonlib.Callback;
 import com.smart.system.commonlib.CommonUtils;
 import com.smart.system.commonlib.ViewUtils;
@@ -68,7 +69,7 @@ import com.smart.app.jijia.xin.todayNews.AppStoreCommentFactory;
 import util.PrefsUtil;
 
 import widget.WidgetHelper;
-import balls.WidgetInfo;
+import widget.WidgetInfo;
 
 import com.smart.system.commonlib.HandlerUtils;
 import helper.LaunchStats;
@@ -426,6 +427,7 @@ public class SettingActivity extends BaseActivity implements InfoStreamSettings.
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     PrefsUtil.putBoolean("ball_widget_enable", isChecked);
                     ActiveStatsReporter.reportWidgetSwitchClick(isChecked);
+                    FloatBallsUiHelper.getInstance().updateEnabled("onCheckedChanged", isChecked);
                 }
             });
             binding.ballsCntr.addView(setBallSwitch, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -2,6 +2,7 @@ package com.smart.system.commonlib;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 
 import java.util.List;
 
@@ -23,5 +24,18 @@ public class CommonUtils {
         Intent intent = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
+    }
+
+    /**
+     * Drops the saved fragments from an activity's state, so that the activity builds its
+     * fragments afresh instead of restoring them.
+     */
+    public static void removeFragmentsState(Bundle state) {
+        if (state != null) {
+            Bundle components = state.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key");
+            if (components != null) {
+                components.remove("android:support:fragments");
+            }
+        }
     }
 }

@@ -1,9 +1,15 @@
 package com.smart.app.jijia.xin.todayNews.ui;
 
-import recycler.RecyclerItem;
+import android.view.View;
 
 /**
- * Common base for UI list items. It adds nothing to RecyclerItem.
+ * Common base for UI click listeners: each click goes to onClickView.
  */
-public abstract class BaseUiItem extends RecyclerItem {
+public abstract class BaseUiItem implements View.OnClickListener {
+    @Override
+    public void onClick(View v) {
+        onClickView(v);
+    }
+
+    public abstract void onClickView(View v);
 }

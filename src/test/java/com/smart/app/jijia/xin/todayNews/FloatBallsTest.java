@@ -2,6 +2,8 @@ package com.smart.app.jijia.xin.todayNews;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +14,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.smart.app.jijia.xin.todayNews.activity.MainActivity;
+import com.smart.app.jijia.xin.todayNews.activity.SettingActivity;
+import com.smart.app.jijia.xin.todayNews.ui.SettingItem;
 import com.smart.app.jijia.xin.todayNews.ui.ballwidget.BallsViewContainer;
 import com.smart.app.jijia.xin.todayNews.ui.ballwidget.BaseBallView;
 import com.smart.app.jijia.xin.todayNews.ui.ballwidget.FloatBallsUiHelper;
+import com.smart.system.uikit.setting.SettingItemSwitch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -89,17 +94,45 @@ public class FloatBallsTest {
     @Test
     public void settingsSwitchHidesAndShowsTheBallsLive() {
         setClock(8);
-        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        BaseBallView ball = shownBall(activity);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        BaseBallView ball = shownBall(main.get());
+        main.pause();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingItemSwitch ballSwitch = find(settings.findViewById(R.id.ballsCntr), SettingItemSwitch.class, null);
+        assertEquals("在首页显示悬浮球", ballSwitch.getTitleTextView().getText().toString());
 
-        PrefsUtil.putBoolean("ball_widget_enable", false);
-        FloatBallsUiHelper.getInstance().updateEnabled("test", false);
+        ballSwitch.getSwitch().performClick();
+        assertFalse(PrefsUtil.getBoolean("ball_widget_enable", true));
         assertFalse(ball.isShown());
-        assertFalse(FloatBallsUiHelper.getInstance().isBallWidgetEnabled());
-
-        PrefsUtil.putBoolean("ball_widget_enable", true);
-        FloatBallsUiHelper.getInstance().updateEnabled("test", true);
+        ballSwitch.getSwitch().performClick();
         assertTrue(ball.isShown());
+
+        // Back on the main screen the flag is read again from the store.
+        ballSwitch.getSwitch().performClick();
+        main.resume();
+        assertNull(shownBall(main.get()));
+        main.pause();
+        ballSwitch.getSwitch().performClick();
+        main.resume();
+        assertEquals("hot", shownBall(main.get()).getBallBean().getId());
+    }
+
+    @Test
+    public void settingsWidgetRowsComeFromTheConfigAndOpenTheirWidget() {
+        setClock(8);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        ViewGroup rows = settings.findViewById(R.id.ballsCntr);
+        assertNotNull(find(rows, SettingItem.class, "天气"));
+        find(rows, SettingItem.class, "热榜").performClick();
+
+        Intent opened = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertTrue(opened.getDataString().endsWith("/balls/hot.html"));
+        List<AnalyticsSink.Event> events = AnalyticsSink.events();
+        AnalyticsSink.Event event = events.get(events.size() - 1);
+        assertEquals("widget_click", event.name);
+        assertEquals("setting", event.params.get("from"));
+        assertEquals("hot", event.params.get("which"));
     }
 
     @Test
@@ -158,6 +191,17 @@ public class FloatBallsTest {
                         return (BaseBallView) child;
                     }
                 }
+            }
+        }
+        return null;
+    }
+
+    /** The first view of the type under the group, with the value text when one is given. */
+    private static <T extends View> T find(ViewGroup group, Class<T> type, String value) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (type.isInstance(child) && (value == null || value.equals(((SettingItem) child).getValueTextView().getText().toString()))) {
+                return type.cast(child);
             }
         }
         return null;

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,9 +34,16 @@ import stubserver.StubServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
+    private static StubServer server;
+
+    /** Up before the app starts (the Application fetches the remote config). */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.startOnFreePort();
+    }
+
     @Test
     public void start() throws Exception {
-        StubServer server = StubServer.startOnFreePort();
         System.out.println("stand-in server at " + server.url());
         if (Boolean.getBoolean("start.agreed")) {
             // A later launch: the user agreed to the privacy policy on the first.

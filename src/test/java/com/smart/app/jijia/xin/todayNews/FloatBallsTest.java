@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.smart.app.jijia.xin.todayNews.activity.MainActivity;
 import com.smart.app.jijia.xin.todayNews.activity.SettingActivity;
 import com.smart.app.jijia.xin.todayNews.ui.SettingItem;
@@ -27,9 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -48,11 +52,15 @@ public class FloatBallsTest {
     @Before
     public void startServer() throws Exception {
         server = StubServer.startOnFreePort();
-        // The app's start fetched the config before the server was up: ask again until it is had.
-        waitFor(() -> {
-            if (AppConfig.getCfg().getBalls() == null) SerCfgManager.getInstance().getCfg(null);
-            return AppConfig.getCfg().getBalls() != null;
-        });
+        // The app's start again, now with the server up (a fresh config manager, as in a new
+        // process), so that the config's links point at this server.
+        Field instance = SerCfgManager.class.getDeclaredField("INSTANCE");
+        instance.setAccessible(true);
+        Constructor<SerCfgManager> constructor = SerCfgManager.class.getDeclaredConstructor();
+        constructor.setAccessible(true);
+        instance.set(null, constructor.newInstance());
+        RuntimeEnvironment.getApplication().onCreate();
+        waitFor(() -> AppConfig.getCfg().getBalls() != null);
         // The helper lives as long as the process, which here outlives the config manager that
         // other tests replace: hand it the config as its config listener does.
         FloatBallsUiHelper.getInstance().updateBalls("cfgChanged", ConfigManager.getBallsConfig().getBalls());
@@ -68,7 +76,10 @@ public class FloatBallsTest {
     public void ballShowsInsideItsPeriodAndNotOutsideIt() {
         setClock(8);
         ActivityController<MainActivity> morning = Robolectric.buildActivity(MainActivity.class).setup();
-        assertEquals("hot", shownBall(morning.get()).getBallBean().getId());
+        BaseBallView hot = shownBall(morning.get());
+        assertEquals("hot", hot.getBallBean().getId());
+        LottieAnimationView animation = hot.findViewById(R.id.animationView);
+        waitFor(() -> animation.getComposition() != null);
         morning.pause().stop().destroy();
 
         setClock(20);

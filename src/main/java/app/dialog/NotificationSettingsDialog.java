@@ -10,20 +10,20 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import notifysettings.NotificationSettingsLauncher;
+import permission.NotificationSettings;
 
 import com.smart.system.commonlib.util.DrawableCreater;
-import com.smart.system.infostream.databinding.SmartInfoDialogNotificationSettingsBinding;
-import com.smart.system.uikit.dialog.CustomViewDialog;
+import com.smart.app.jijia.xin.todayNews.databinding.AppDialogNotificationSettingsBinding;
+import com.smart.app.jijia.xin.todayNews.ui.CustomViewDialog;
 
-import dialoglistener.DialogActionListener;
+import callback.DialogCallback;
 
 /**
  * The dialog cannot be cancelled by back or by touching outside, so the two buttons close it.
  */
 public class NotificationSettingsDialog {
-    public static void showSettingsDialog(final Activity activity, String title, String desc, @Nullable final DialogActionListener listener) {
-        SmartInfoDialogNotificationSettingsBinding binding = SmartInfoDialogNotificationSettingsBinding.inflate(LayoutInflater.from(activity));
+    public static void showSettingsDialog(final Activity activity, String title, String desc, @Nullable final DialogCallback listener) {
+        AppDialogNotificationSettingsBinding binding = AppDialogNotificationSettingsBinding.inflate(LayoutInflater.from(activity));
         // A radius far larger than the view gives the button fully rounded ends.
         DrawableCreater.with(activity).cornerRadius(Integer.MAX_VALUE).solidColor(0xFFEA3636).into(binding.positiveTextView);
         DrawableCreater.with(activity).cornerRadiusDp(12).solidColor(0xFFFFFFFF).into(binding.content);
@@ -64,7 +64,7 @@ public class NotificationSettingsDialog {
                 dialog.dismiss();
                 animator.cancel();
                 // Opens the notification settings only after the dialog is gone.
-                NotificationSettingsLauncher.launch(activity, 0);
+                NotificationSettings.open(activity, 0);
                 if (listener != null) {
                     listener.onPositive();
                 }
@@ -85,7 +85,7 @@ public class NotificationSettingsDialog {
     /**
      * Shows the dialog with the layout's own title and description.
      */
-    public static void showSettingsDialogWithoutText(final Activity activity, @Nullable final DialogActionListener listener) {
+    public static void showSettingsDialogWithoutText(final Activity activity, @Nullable final DialogCallback listener) {
         showSettingsDialog(activity, null, null, listener);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.taobao.agoo.BaseNotifyClickActivity;
 
-import pushlog.PushLog;
+import util.LogUtil;
 
 /**
  * 功能描述: oppo厂商注册通道 解析intent消息
@@ -21,7 +21,7 @@ public class OppoNotifyParser implements BaseNotifyClickActivity.INotifyListener
         if (intent != null) {
             payload = intent.getStringExtra("oppo_payload");
         }
-        PushLog.debug("UmengOppoMsgParseImpl", "parseMsgFromIntent %s", payload);
+        LogUtil.debugFormat("UmengOppoMsgParseImpl", "parseMsgFromIntent %s", payload);
         return payload;
     }
 

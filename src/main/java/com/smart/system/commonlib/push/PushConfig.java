@@ -1,6 +1,12 @@
 package com.smart.system.commonlib.push;
 
 import com.smart.app.jijia.xin.todayNews.PrefsUtils;
+import com.smart.system.commonlib.HandlerUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import push.PushChannel;
 
 /**
  * The push settings (switches and subscriptions), kept in the app's preferences.
@@ -8,6 +14,17 @@ import com.smart.app.jijia.xin.todayNews.PrefsUtils;
 public class PushConfig {
     public static final String SUBSCRIBE_BOOK = "subscribe_book";
     public static final String SUBSCRIBE_MESSAGE = "subscribe_message";
+    private static final String[] SYNCED = {"newsEnabled", "weatherEnabled", SUBSCRIBE_BOOK, SUBSCRIBE_MESSAGE};
+
+    private String syncReason;
+    private final Runnable syncTask = () -> {
+        Map<String, Object> settings = new HashMap<>();
+        settings.put("reason", syncReason);
+        for (String key : SYNCED) {
+            settings.put(key, getBoolean(key));
+        }
+        PushChannel.send(settings);
+    };
 
     public boolean isSubscribed(String subscription) {
         return getBoolean(subscription);
@@ -21,7 +38,10 @@ public class PushConfig {
         PrefsUtils.edit().putBoolean("push_" + key, value).apply();
     }
 
-    /** Sends the settings to the push service after the delay. */
+    /** Sends the settings to the push service after the delay; a newer call replaces a pending one. */
     public void scheduleSync(String reason, long delayMillis) {
+        syncReason = reason;
+        HandlerUtils.getMainHandler().removeCallbacks(syncTask);
+        HandlerUtils.getMainHandler().postDelayed(syncTask, delayMillis);
     }
 }

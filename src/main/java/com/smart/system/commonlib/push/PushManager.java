@@ -1,5 +1,9 @@
 package com.smart.system.commonlib.push;
 
+import java.util.Collections;
+
+import push.PushChannel;
+
 /**
  * The push channel's entry: its settings.
  */
@@ -15,6 +19,8 @@ public class PushManager {
         return config;
     }
 
+    /** Turns the news pushes on or off at the push service at once. */
     public void setNewsPushEnabled(boolean enabled) {
+        PushChannel.send(Collections.singletonMap("newsPush", enabled));
     }
 }

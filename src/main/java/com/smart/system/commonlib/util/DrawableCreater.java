@@ -1,6 +1,7 @@
 package com.smart.system.commonlib.util;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 
@@ -36,6 +37,10 @@ public class DrawableCreater {
 
     public DrawableCreater cornerRadius(float radius) {
         return setCornerRadius(radius);
+    }
+
+    public DrawableCreater cornerRadiusDp(float radiusDp) {
+        return setCornerRadius(radiusDp * Resources.getSystem().getDisplayMetrics().density);
     }
 
     public void applyTo(View view) {

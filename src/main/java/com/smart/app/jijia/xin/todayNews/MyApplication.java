@@ -5,6 +5,9 @@ import android.content.Context;
 
 import com.smart.system.commonlib.CommonLibConfig;
 import com.smart.system.infostream.InfoStreamManager;
+import com.taobao.agoo.BaseNotifyClickActivity;
+
+import app.push.OppoNotifyParser;
 
 import helper.LaunchStats;
 import util.AppUsageUtils;
@@ -51,5 +54,6 @@ public class MyApplication extends Application {
         TimeChangedManager.getInstance().register(this);
         SerCfgManager.getInstance().init();
         InfoStreamManager.setPersonalizedRecommendation(PrefsUtil.getBoolean("personalized_recommendation", true));
+        BaseNotifyClickActivity.setNotifyListener(new OppoNotifyParser());
     }
 }

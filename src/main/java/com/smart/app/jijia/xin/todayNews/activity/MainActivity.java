@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.smart.app.jijia.xin.todayNews.R;
 import com.smart.app.jijia.xin.todayNews.ui.ballwidget.FloatBallsUiHelper;
 import com.smart.app.jijia.xin.todayNews.ui.MainFragment;
+import com.smart.app.jijia.xin.todayNews.ui.NotificationSettingsHelper;
 
 import privacydialog.PrivacyDialogHelper;
 import util.PrefsUtil;
@@ -72,6 +73,9 @@ public class MainActivity extends BaseActivity {
         super.onResume();
         FloatBallsUiHelper.getInstance().attachToActivity(this, findViewById(android.R.id.content));
         FloatBallsUiHelper.getInstance().onActivityResume(this);
+        if (mainFragment != null) {
+            NotificationSettingsHelper.showIfNeeded(this, null);
+        }
     }
 
     @Override

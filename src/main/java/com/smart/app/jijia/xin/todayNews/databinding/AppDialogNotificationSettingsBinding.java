@@ -15,8 +15,8 @@ import androidx.viewbinding.ViewBindings;
 import com.smart.app.jijia.xin.todayNews.R;
 
 /**
- * Binding for the notification settings dialog. The FrameLayout root holds content and two text
- * buttons, all of them required.
+ * Binding for the notification settings dialog. The FrameLayout root holds content with the title,
+ * the description and two text buttons, all of them required.
  */
 public final class AppDialogNotificationSettingsBinding implements ViewBinding {
   @NonNull
@@ -31,13 +31,21 @@ public final class AppDialogNotificationSettingsBinding implements ViewBinding {
   @NonNull
   public final TextView positiveTextView;
 
+  @NonNull
+  public final TextView tvDesc;
+
+  @NonNull
+  public final TextView tvTitle;
+
   private AppDialogNotificationSettingsBinding(@NonNull FrameLayout rootView,
       @NonNull LinearLayout content, @NonNull TextView negativeTextView,
-      @NonNull TextView positiveTextView) {
+      @NonNull TextView positiveTextView, @NonNull TextView tvDesc, @NonNull TextView tvTitle) {
     this.rootView = rootView;
     this.content = content;
     this.negativeTextView = negativeTextView;
     this.positiveTextView = positiveTextView;
+    this.tvDesc = tvDesc;
+    this.tvTitle = tvTitle;
   }
 
   @Override
@@ -90,10 +98,22 @@ public final class AppDialogNotificationSettingsBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tvDesc;
+      TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
+      if (tvDesc == null) {
+        break missingId;
+      }
+
+      id = R.id.tvTitle;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
       // The cast runs after all children are found. A root that is not a FrameLayout throws
       // ClassCastException.
       return new AppDialogNotificationSettingsBinding((FrameLayout) rootView, content,
-          negativeTextView, positiveTextView);
+          negativeTextView, positiveTextView, tvDesc, tvTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -10,7 +10,9 @@ import java.io.IOException;
 /**
  * The news feed's routes, from server-data/feed/: the channel list (channels.json), each
  * channel's news list (news-CHANNEL.json) paged by the page and size parameters, and the article
- * page of an item. Items name their images (feed/img/NAME.png); an item with vDuration is a video.
+ * page of an item. Items name their images (feed/img/NAME.png); an item with vDuration is a video,
+ * with its play-tracking address (feed/track, answered for a known item) and its account's avatar
+ * (its first image).
  */
 public class FeedRoutes {
 
@@ -38,6 +40,8 @@ public class FeedRoutes {
                 item.addProperty("clickUrl", base + "/feed/article?channelId=" + query.get("channelId") + "&id=" + item.get("id").getAsString());
                 if (item.has("vDuration")) {
                     item.addProperty("videoUrl", base + "/feed/video/" + item.get("id").getAsString() + ".mp4");
+                    item.addProperty("playTrackingUrl", base + "/feed/track?channelId=" + query.get("channelId") + "&id=" + item.get("id").getAsString());
+                    item.addProperty("authorIconUrl", urls.get(0).getAsString());
                 }
                 list.add(item);
             }
@@ -47,6 +51,15 @@ public class FeedRoutes {
             answer.addProperty("code", 0);
             answer.add("data", data);
             return new StubServer.Answer(200, "application/json", answer.toString());
+        });
+        stub.route("/feed/track", query -> {
+            JsonArray all = news(query.get("channelId"));
+            for (int i = 0; all != null && i < all.size(); i++) {
+                if (all.get(i).getAsJsonObject().get("id").getAsString().equals(query.get("id"))) {
+                    return new StubServer.Answer(200, "application/json", "{\"code\":0}");
+                }
+            }
+            return new StubServer.Answer(404, "application/json", "{\"code\":404}");
         });
         stub.route("/feed/article", query -> {
             JsonArray all = news(query.get("channelId"));

@@ -1,20 +1,26 @@
 package drawwidget;
 
+import com.smart.system.infostream.DrawWidgetController;
 import com.smart.system.infostream.entity.IBaseNews;
 
 import java.util.List;
 
 /**
  * What the short-video page gets from the feed (kept in CommonManager, its key in the intent):
- * the channel, its video items and the tapped one's position among them.
+ * the channel, its video items, the tapped one's position among them, and the controller that
+ * loads the channel's next pages (from the one after those the feed has). The page has a top bar.
  */
-public class DrawWidgetParams {
+public class DrawWidgetParams extends BarrageAdParams {
     private final String channelId;
     private final int channelType;
     private final List<IBaseNews> newsList;
     private final int position;
+    private final DrawWidgetController controller;
 
-    public DrawWidgetParams(String channelId, int channelType, List<IBaseNews> newsList, int position) {
+    public DrawWidgetParams(String channelId, int channelType, List<IBaseNews> newsList, int position, int nextPage) {
+        this.from = "feed";
+        this.topBar = true;
+        this.controller = new DrawWidgetController(channelId, nextPage);
         this.channelId = channelId;
         this.channelType = channelType;
         this.newsList = newsList;
@@ -35,5 +41,9 @@ public class DrawWidgetParams {
 
     public int getPosition() {
         return position;
+    }
+
+    public DrawWidgetController getController() {
+        return controller;
     }
 }

@@ -24,4 +24,16 @@ public class VisibilityUtils {
     public static String getName(int visibility) {
         return visibility == View.VISIBLE ? "VISIBLE" : visibility == View.INVISIBLE ? "INVISIBLE" : "GONE";
     }
+
+    public static String visibilityName(int visibility) {
+        return getName(visibility);
+    }
+
+    /** Sets the view's visibility, alpha and translation (x, y) at once. */
+    public static void setState(View view, int visibility, float alpha, float translationX, float translationY) {
+        view.setVisibility(visibility);
+        view.setAlpha(alpha);
+        view.setTranslationX(translationX);
+        view.setTranslationY(translationY);
+    }
 }

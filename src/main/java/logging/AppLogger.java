@@ -10,6 +10,9 @@ import java.util.Locale;
  */
 public class AppLogger {
 
+    /** The debug-build switch as a field, off like isDebug(). */
+    public static boolean debugEnabled = false;
+
     public static boolean isDebug() {
         return false;
     }

@@ -1,6 +1,7 @@
 package mediaplayer;
 
 import android.media.MediaPlayer;
+import android.media.PlaybackParams;
 import android.view.Surface;
 
 import com.smart.system.videoplayer.videoplayer.player.Player;
@@ -85,5 +86,10 @@ public class SystemMediaPlayer extends Player {
     @Override
     public void setVolume(float volume) {
         mediaPlayer.setVolume(volume, volume);
+    }
+
+    @Override
+    public void setSpeed(float speed) {
+        mediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(speed));
     }
 }

@@ -1,5 +1,9 @@
 package playerutils;
 
+import android.view.View;
+
+import com.smart.system.commonlib.ViewUtils;
+
 /**
  * Names of the player's play states and player states, for logs.
  */
@@ -27,5 +31,18 @@ public class PlayStateUtils {
 
     public static String playerStateName(int playerState) {
         return playerState == 10 ? "NORMAL" : playerState == 11 ? "FULL_SCREEN" : String.valueOf(playerState);
+    }
+
+    public static String playStateToString(int playState) {
+        return playStateName(playState);
+    }
+
+    public static String playerStateToString(int playerState) {
+        return playerStateName(playerState);
+    }
+
+    /** Takes the view out of its parent, if it has one. */
+    public static void detachFromParent(View view) {
+        ViewUtils.removeFromParent(view);
     }
 }

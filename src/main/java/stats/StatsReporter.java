@@ -2,6 +2,7 @@ package stats;
 
 import com.smart.app.jijia.xin.todayNews.analysis.DataMap;
 import com.smart.system.commonlib.ContextHolder;
+import com.smart.system.infostream.entity.IBaseNews;
 
 /** The news SDK's events, reported through EventReporter. */
 public class StatsReporter {
@@ -20,5 +21,26 @@ public class StatsReporter {
         EventReporter.onEvent(ContextHolder.getContext(), "detail_close", DataMap.create()
                 .putString("newsId", newsId)
                 .putString("stayTime", String.valueOf(stayTime)));
+    }
+
+    public static void reportFullScreenClick(int videoOrientation, String from, IBaseNews news, DataMap extra) {
+        reportDrawVideo("draw_video_full_screen_click", videoOrientation, from, news, extra);
+    }
+
+    public static void reportRelatedClick(int videoOrientation, String from, IBaseNews news, DataMap extra) {
+        reportDrawVideo("draw_video_related_click", videoOrientation, from, news, extra);
+    }
+
+    public static void reportPageSelected(int videoOrientation, String from, IBaseNews news, DataMap extra) {
+        reportDrawVideo("draw_video_page_selected", videoOrientation, from, news, extra);
+    }
+
+    /** A short-video page's event: the video's orientation (1 landscape, 2 portrait), where the page came from and the item. */
+    private static void reportDrawVideo(String event, int videoOrientation, String from, IBaseNews news, DataMap extra) {
+        EventReporter.onEvent(ContextHolder.getContext(), event, (extra != null ? extra : DataMap.create())
+                .putInt("videoOrientation", videoOrientation)
+                .putString("from", from)
+                .putString("newsId", news == null ? null : news.getId())
+                .putString("cpSrc", news == null ? null : news.getCpSrc()));
     }
 }

@@ -43,7 +43,7 @@ import drawwidget.DrawWidgetParams;
  * empty list shows the error view, whose button repeats the load.
  */
 public class InfoStreamView implements ISmartInfoWidget, NewsCardHolder.Callback {
-    private static final int PAGE_SIZE = 15;
+    static final int PAGE_SIZE = 15;
 
     /** A channel's loaded list and the next page to ask for. */
     private static class ChannelState {
@@ -245,7 +245,7 @@ public class InfoStreamView implements ISmartInfoWidget, NewsCardHolder.Callback
                     videos.add(item);
                 }
             }
-            String key = CommonManager.getInstance().put(new DrawWidgetParams(current.getId(), current.getType(), videos, videos.indexOf(news)));
+            String key = CommonManager.getInstance().put(new DrawWidgetParams(current.getId(), current.getType(), videos, videos.indexOf(news), stateOf(current).nextPage));
             activity.startActivity(DrawVideoParams.createIntent(activity, key));
         } else {
             activity.startActivity(new DetailIntentParams(news.getClickUrl(), news.getTitle(), news.getId(), params.posId,

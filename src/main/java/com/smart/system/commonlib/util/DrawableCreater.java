@@ -38,6 +38,17 @@ public class DrawableCreater {
         return setCornerRadius(radius);
     }
 
+    /** A gradient through the colours instead of the solid colour. */
+    public DrawableCreater gradientColors(int[] colors) {
+        drawable.setColors(colors);
+        return this;
+    }
+
+    public DrawableCreater orientation(GradientDrawable.Orientation orientation) {
+        drawable.setOrientation(orientation);
+        return this;
+    }
+
     public void applyTo(View view) {
         view.setBackground(drawable);
     }

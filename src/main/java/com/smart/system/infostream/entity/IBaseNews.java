@@ -1,5 +1,7 @@
 package com.smart.system.infostream.entity;
 
+import com.smart.system.infostream.ui.newscard.VideoUrlBean;
+
 import java.util.List;
 
 /**
@@ -36,4 +38,15 @@ public interface IBaseNews {
 
     /** The content provider the item comes from. */
     String getCpSrc();
+
+    /** A video's orientation: 1 landscape, 2 portrait; null where the server names none. */
+    Integer getVideoOrientation();
+
+    /** The account a video comes from, and its avatar's address. */
+    String getAuthor();
+
+    String getAuthorIconUrl();
+
+    /** A video's addresses: the video's, and the one requested when it starts playing. */
+    VideoUrlBean getRealVideoUrl();
 }

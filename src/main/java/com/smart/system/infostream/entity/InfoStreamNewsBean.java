@@ -1,5 +1,7 @@
 package com.smart.system.infostream.entity;
 
+import com.smart.system.infostream.ui.newscard.VideoUrlBean;
+
 import java.util.List;
 
 /**
@@ -17,6 +19,9 @@ public class InfoStreamNewsBean implements IBaseNews {
     private String summary;
     private boolean ad;
     private String cpSrc;
+    private Integer videoOrientation;
+    private String authorIconUrl;
+    private String playTrackingUrl;
 
     @Override
     public String getId() {
@@ -77,5 +82,26 @@ public class InfoStreamNewsBean implements IBaseNews {
     @Override
     public String getCpSrc() {
         return cpSrc;
+    }
+
+    @Override
+    public Integer getVideoOrientation() {
+        return videoOrientation;
+    }
+
+    /** A video's account is its source. */
+    @Override
+    public String getAuthor() {
+        return source;
+    }
+
+    @Override
+    public String getAuthorIconUrl() {
+        return authorIconUrl;
+    }
+
+    @Override
+    public VideoUrlBean getRealVideoUrl() {
+        return new VideoUrlBean(videoUrl, playTrackingUrl);
     }
 }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.smart.system.commonlib.CommonManager;
-import com.smart.system.infostream.activity.BaseActivity;
+import com.smart.app.jijia.xin.todayNews.activity.BaseActivity;
 import com.smart.system.infostream.databinding.SmartInfoActivityDrawVideoBinding;
 
 import logging.AppLogger;
@@ -62,8 +62,8 @@ public class DrawVideoActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ImmersionBar.f0(this)
-                .c0()
+        ImmersionBar.with(this)
+                .transparentStatusBar()
                 .statusBarDarkFont(false)
                 .navigationBarColorInt(Color.BLACK)
                 .init();

@@ -15,7 +15,13 @@ import java.util.Map;
  */
 public interface ControlComponent {
 
-    void attach(@NonNull ControlWrapper controlWrapper);
+    /** Hands the component its way to the player; a component takes it under either name. */
+    default void attach(@NonNull ControlWrapper controlWrapper) {
+        bindControlWrapper(controlWrapper);
+    }
+
+    default void bindControlWrapper(@NonNull ControlWrapper controlWrapper) {
+    }
 
     @Nullable
     View getView();
@@ -31,7 +37,7 @@ public interface ControlComponent {
     void onLockStateChanged(boolean isLocked);
 
     /**
-     * An event sent through ControlWrapper.sendEvent. Components take it under one of three names;
+     * An event sent through ControlWrapper.sendEvent. Components take it under one of four names;
      * each name hands on to the next, so an override of any of them receives it.
      */
     default void onCustomEvent(String event, Map<String, Object> extras) {
@@ -43,5 +49,13 @@ public interface ControlComponent {
     }
 
     default void onCountDown(String event, Map<String, Object> extras) {
+        onControlComponentMessage(event, extras);
+    }
+
+    default void onControlComponentMessage(String message, Map<String, Object> extras) {
+    }
+
+    /** A long press started (true, at the speed) or ended (false) the fast-forward. */
+    default void onFastForwardChanged(boolean showFastForward, float speed) {
     }
 }

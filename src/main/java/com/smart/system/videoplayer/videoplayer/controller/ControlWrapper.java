@@ -27,6 +27,28 @@ public class ControlWrapper {
         }
     }
 
+    public void pause() {
+        player.pause();
+    }
+
+    public void resume() {
+        player.resume();
+    }
+
+    /** A tap on the page: does what the controller's single tap does. */
+    public void toggleShowState() {
+        controller.toggleShowState();
+    }
+
+    /** A long press on the page: starts the fast-forward where the controller allows it, and tells whether it did. */
+    public boolean canLongPress() {
+        return controller.startLongPress();
+    }
+
+    public void stopLongPress() {
+        controller.stopLongPress();
+    }
+
     public void replay(boolean resetPosition) {
         player.replay(resetPosition);
     }
@@ -49,6 +71,10 @@ public class ControlWrapper {
 
     public long getCurrentPosition() {
         return player.getCurrentPosition();
+    }
+
+    public void setSpeed(float speed) {
+        player.setSpeed(speed);
     }
 
     public void seekTo(long position) {

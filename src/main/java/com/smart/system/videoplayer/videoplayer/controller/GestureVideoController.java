@@ -47,6 +47,10 @@ public abstract class GestureVideoController extends FrameLayout {
     private boolean showing;
     private boolean locked;
     private boolean progressRunning;
+    /** What a single tap does: 1 shows or hides the controls, 2 plays or pauses. */
+    private int singleTapAction = 1;
+    private boolean longPressFastForwardEnabled;
+    private boolean fastForwarding;
 
     private GestureDetector gestureDetector;
     private AudioManager audioManager;
@@ -110,6 +114,11 @@ public abstract class GestureVideoController extends FrameLayout {
                     mControlWrapper.togglePlay();
                 }
                 return true;
+            }
+
+            @Override
+            public void onLongPress(@NonNull MotionEvent e) {
+                startLongPress();
             }
 
             @Override
@@ -255,8 +264,46 @@ public abstract class GestureVideoController extends FrameLayout {
         }
     }
 
+    public void setSingleTapAction(int singleTapAction) {
+        this.singleTapAction = singleTapAction;
+    }
+
+    public void setLongPressFastForwardEnabled(boolean enabled) {
+        longPressFastForwardEnabled = enabled;
+    }
+
+    /** While a long press lasts, what plays runs at double speed. Returns whether it started. */
+    public boolean startLongPress() {
+        if (!longPressFastForwardEnabled || locked || mControlWrapper == null || !mControlWrapper.isPlaying()) {
+            return false;
+        }
+        if (!fastForwarding) {
+            fastForwarding = true;
+            setFastForward(2f);
+        }
+        return true;
+    }
+
+    public void stopLongPress() {
+        if (fastForwarding) {
+            fastForwarding = false;
+            setFastForward(1f);
+        }
+    }
+
+    private void setFastForward(float speed) {
+        mControlWrapper.setSpeed(speed);
+        for (ControlComponent component : components.keySet().toArray(new ControlComponent[0])) {
+            component.onFastForwardChanged(fastForwarding, speed);
+        }
+    }
+
     public void toggleShowState() {
-        if (showing) {
+        if (singleTapAction == 2) {
+            if (!locked) {
+                mControlWrapper.togglePlay();
+            }
+        } else if (showing) {
             hide("toggleShowState");
         } else {
             show();
@@ -325,6 +372,9 @@ public abstract class GestureVideoController extends FrameLayout {
         int action = event.getActionMasked();
         if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && slideMode != 0) {
             stopSlide();
+        }
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            stopLongPress();
         }
         return handled;
     }

@@ -271,6 +271,12 @@ public class BaseVideoView extends FrameLayout implements Player.EventListener {
         return player != null ? player.getBufferedPercentage() : 0;
     }
 
+    public void setSpeed(float speed) {
+        if (player != null) {
+            player.setSpeed(speed);
+        }
+    }
+
     public void seekTo(long position) {
         if (player != null && playState >= 2) {
             player.seekTo(position);

@@ -47,4 +47,8 @@ public abstract class Player {
     public abstract void setSurface(Surface surface);
 
     public abstract void setVolume(float volume);
+
+    /** Plays at the speed (1 normal); a player that can't change speed ignores it. */
+    public void setSpeed(float speed) {
+    }
 }

@@ -376,6 +376,30 @@ public class ComponentCompleteView2 extends BaseControlComponent implements View
     /**
      * 1 means portrait and any other value means landscape. It takes effect on the next refreshAd.
      */
+    /** The scene the page is in, for the log. */
+    public ComponentCompleteView2 setScene(String scene) {
+        AppLogger.logFormat(TAG, "setScene %s", scene);
+        return this;
+    }
+
+    public ComponentCompleteView2 setLandscapeMode(boolean landscape) {
+        return setScreenOrientation(landscape ? 2 : 1);
+    }
+
+    /** This view plays nothing next by itself; the page that hosts it decides. */
+    public ComponentCompleteView2 setAutoNext(boolean autoNext) {
+        return this;
+    }
+
+    public ComponentCompleteView2 setScale(float scale) {
+        return setRatio(scale);
+    }
+
+    /** 1 the portrait layout, 2 the landscape one. */
+    public ComponentCompleteView2 setLayoutStyle(int layoutStyle) {
+        return setScreenOrientation(layoutStyle);
+    }
+
     public ComponentCompleteView2 setScreenOrientation(int orientation){
         this.screenOrientation = orientation;
         return  this;

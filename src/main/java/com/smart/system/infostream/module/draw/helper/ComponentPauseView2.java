@@ -84,6 +84,21 @@ public class ComponentPauseView2 extends BaseControlComponent implements View.On
         return this;
     }
 
+    /** The scene the page is in, for the log. */
+    public ComponentPauseView2 setScene(String scene) {
+        AppLogger.logFormat("ComponentPauseView", "setScene %s", scene);
+        return this;
+    }
+
+    public ComponentPauseView2 setScale(float scale) {
+        return setLegacyScale(scale);
+    }
+
+    /** 1 the portrait layout, 2 the landscape one (the screen orientation's values). */
+    public ComponentPauseView2 setLayoutStyle(int layoutStyle) {
+        return setScreenOrientation(layoutStyle);
+    }
+
     public ComponentPauseView2 setScreenOrientation(int screenOrientation) {
         this.screenOrientation = screenOrientation;
         return this;

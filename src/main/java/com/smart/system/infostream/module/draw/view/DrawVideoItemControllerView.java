@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
-import com.smart.system.commonlib.analysis.DataMap;
+import com.smart.app.jijia.xin.todayNews.analysis.DataMap;
 import com.smart.system.commonlib.ViewUtils;
 import com.smart.system.commonlib.data.KeyValueMap;
 import com.smart.system.commonlib.data.ParamsMap;
@@ -42,21 +42,21 @@ import com.smart.system.videoplayer.videoplayer.player.VideoView;
 import java.util.List;
 import java.util.Map;
 
-import drawconfig.BarrageAdParams;
+import drawwidget.BarrageAdParams;
 import drawconfig.DrawItemCallback;
 
 import helper.NewsVideoUtils;
 import helper.ThrottleClickListener;
 import helper.VisibilityUtils;
 
-import loader.ImageLoader;
-import loader.UrlUtils;
+import imageloader.ImageLoader;
+import util.UrlUtils;
 
-import logger.AppLogger;
+import logging.AppLogger;
 
 import network.UrlReporter;
 
-import playerutils.DisplayUtils;
+import display.DisplayUtils;
 import playerutils.PlayStateUtils;
 
 import presenter.DrawVideoControllerPresenter;

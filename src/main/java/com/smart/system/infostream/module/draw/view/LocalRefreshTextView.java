@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import logging.AppLogger;
 
-import ui.VisibilityUtils;
+import helper.VisibilityUtils;
 
 @SuppressLint("AppCompatCustomView")
 public class LocalRefreshTextView extends TextView {

@@ -117,8 +117,11 @@ public class DrawWidgetViewImpl implements DrawWidgetView {
         return view;
     }
 
+    /** Added to its host (at whatever size), the widget fills it. */
     @Override
     public void onCreate() {
+        view.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+        view.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
     }
 
     @Override

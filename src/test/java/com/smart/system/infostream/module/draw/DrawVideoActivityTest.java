@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.view.MotionEvent;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -127,14 +128,20 @@ public class DrawVideoActivityTest {
     }
 
     @Test
-    public void aTapPausesAndPlays() {
+    public void aTapPausesAndPlaysAndALongPressFastForwards() {
         openFromTheFeed();
+        DrawVideoItemControllerView page = page(0);
         VideoPlayerView player = playerOn(0);
-        page(0).performClick();
+        page.performClick();
         assertEquals(4, player.getCurrentPlayState());
         idle(600);
-        page(0).performClick();
+        page.performClick();
         assertEquals(3, player.getCurrentPlayState());
+
+        assertTrue(page.performLongClick());
+        assertTrue(player.getFastForwardView().isShown());
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertFalse(player.getFastForwardView().isAttachedToWindow());
     }
 
     @Test

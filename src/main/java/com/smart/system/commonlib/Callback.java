@@ -1,6 +1,7 @@
 package com.smart.system.commonlib;
 
-/** A result handed back to the caller. */
-public interface Callback<T> {
-    void call(T t);
+/**
+ * The callback most callers name; the same callback as ResultCallback.
+ */
+public abstract class Callback<T> extends ResultCallback<T> {
 }

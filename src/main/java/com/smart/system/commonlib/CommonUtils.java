@@ -3,14 +3,22 @@ package com.smart.system.commonlib;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Process;
 
+import androidx.core.content.pm.PackageInfoCompat;
+
+import com.smart.app.jijia.xin.todayNews.RestartService;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
 import listutil.ListUtils;
 
 /**
- * Common helpers of the app and its SDK parts.
+ * Common helpers of the app and its SDK parts: lists, installed versions and the app's restart.
  */
 public class CommonUtils {
 
@@ -37,12 +45,31 @@ public class CommonUtils {
         return isContextAlive(context);
     }
 
-    /**
-     * Starts the app afresh from its launcher, in a new task.
-     */
+    @SafeVarargs
+    public static <T> ArrayList<T> newArrayList(T... items) {
+        return new ArrayList<>(Arrays.asList(items));
+    }
+
+    public static <T> boolean contains(T[] array, T value) {
+        return array != null && Arrays.asList(array).contains(value);
+    }
+
+    /** The installed version code of a package, -1 when it is not installed. */
+    public static long getVersionCode(Context context, String packageName) {
+        try {
+            return PackageInfoCompat.getLongVersionCode(context.getPackageManager().getPackageInfo(packageName, 0));
+        } catch (PackageManager.NameNotFoundException e) {
+            return -1;
+        }
+    }
+
+    /** Restarts the app: RestartService (in its own process) ends the process pid and opens RestartActivity. */
+    public static void restartProcess(Context context, int pid) {
+        context.startService(new Intent(context, RestartService.class).putExtra("pid", pid));
+    }
+
+    /** The same restart as restartProcess, of this process. */
     public static void restartApp(Activity activity) {
-        Intent intent = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        activity.startActivity(intent);
+        restartProcess(activity, Process.myPid());
     }
 }

@@ -1,9 +1,9 @@
 package com.smart.system.infostream;
 
 import android.os.Handler;
-import android.os.Looper;
 
 import com.smart.system.commonlib.CommonLibConfig;
+import com.smart.system.commonlib.HandlerUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -29,7 +29,7 @@ class FeedClient {
     /** GETs the server's path (with its query) and hands the body to the callback on the main thread. */
     static void get(String path, Callback callback) {
         String url = CommonLibConfig.getInstance().getServerUrl() + path;
-        Handler main = new Handler(Looper.getMainLooper());
+        Handler main = HandlerUtils.getMainHandler();
         EXECUTOR.execute(() -> {
             String body = null;
             try {

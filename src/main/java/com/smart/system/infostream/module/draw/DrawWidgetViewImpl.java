@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.smart.system.commonlib.Callback;
 import com.smart.system.infostream.R;
 import com.smart.system.infostream.entity.IBaseNews;
 import com.smart.system.infostream.module.draw.view.DrawVideoItemControllerView;
@@ -99,10 +100,13 @@ public class DrawWidgetViewImpl implements DrawWidgetView {
         selectedPosition = position;
         itemAt(position).onPageSelected(true, videoPlayerView, newsList.get(position), position, from, position);
         if (position == newsList.size() - 1) {
-            params.getController().loadMore(videos -> {
-                int start = newsList.size();
-                newsList.addAll(videos);
-                recyclerView.getAdapter().notifyItemRangeInserted(start, videos.size());
+            params.getController().loadMore(new Callback<List<IBaseNews>>() {
+                @Override
+                public void call(List<IBaseNews> videos) {
+                    int start = newsList.size();
+                    newsList.addAll(videos);
+                    recyclerView.getAdapter().notifyItemRangeInserted(start, videos.size());
+                }
             });
         }
     }

@@ -25,11 +25,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.util.List;
+
+import analytics.AnalyticsSink;
 import stubserver.StubServer;
 
 /** The web detail page as the feed opens it, on an article page of the stand-in server. */
@@ -40,6 +42,7 @@ public class SmartInfoDetailActivityTest {
     private String url;
     private ActivityController<SmartInfoDetailActivity> controller;
     private ShadowWebView web;
+    private int eventsBefore;
 
     @Before
     public void openArticle() throws Exception {
@@ -49,6 +52,7 @@ public class SmartInfoDetailActivityTest {
         PrefsUtils.prefs(context).edit().putInt("font_scale_level", 2).commit();
         DetailIntentParams params = new DetailIntentParams(url, "城市公园春季花展开幕", "1001", "pos1", "recommend",
                 1, "城市日报", "news", "feed");
+        eventsBefore = AnalyticsSink.events().size();
         controller = Robolectric.buildActivity(SmartInfoDetailActivity.class, params.toIntent(context)).setup();
         web = shadowOf((WebView) controller.get().findViewById(R.id.ad_web_view));
     }
@@ -112,8 +116,18 @@ public class SmartInfoDetailActivityTest {
     @Test
     public void openAndCloseAreReported() {
         controller.pause().stop().destroy();
-        ShadowLooper.idleMainLooper();
-        String events = ShadowLog.getLogsForTag("AnalyticsSink").toString();
-        assertTrue(events, events.contains("detail_open") && events.contains("detail_close") && events.contains("1001"));
+        List<AnalyticsSink.Event> events = AnalyticsSink.events();
+        events = events.subList(eventsBefore, events.size());
+        AnalyticsSink.Event open = find(events, "detail_open");
+        assertEquals("城市公园春季花展开幕", open.params.get("title"));
+        assertEquals("feed", open.params.get("from"));
+        assertEquals("1001", find(events, "detail_close").params.get("newsId"));
+    }
+
+    private static AnalyticsSink.Event find(List<AnalyticsSink.Event> events, String name) {
+        for (AnalyticsSink.Event event : events) {
+            if (event.name.equals(name)) return event;
+        }
+        throw new AssertionError(name + " not reported");
     }
 }

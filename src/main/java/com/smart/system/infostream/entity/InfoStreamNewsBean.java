@@ -1,5 +1,7 @@
 package com.smart.system.infostream.entity;
 
+import com.smart.system.infostream.ui.newscard.VideoUrlBean;
+
 import java.util.List;
 
 /**
@@ -17,6 +19,9 @@ public class InfoStreamNewsBean implements IBaseNews {
     private String summary;
     private boolean ad;
     private String cpSrc;
+    private Integer videoOrientation;
+    private String authorIconUrl;
+    private String playTrackingUrl;
 
     @Override
     public String getId() {
@@ -58,6 +63,12 @@ public class InfoStreamNewsBean implements IBaseNews {
         return vDuration;
     }
 
+    /** A video's cover is its first image. */
+    @Override
+    public String getVThumbUrl() {
+        return imageUrls == null || imageUrls.isEmpty() ? null : imageUrls.get(0);
+    }
+
     @Override
     public CharSequence getSummaryCharSequence() {
         return summary;
@@ -71,5 +82,26 @@ public class InfoStreamNewsBean implements IBaseNews {
     @Override
     public String getCpSrc() {
         return cpSrc;
+    }
+
+    @Override
+    public Integer getVideoOrientation() {
+        return videoOrientation;
+    }
+
+    /** A video's account is its source. */
+    @Override
+    public String getAuthor() {
+        return source;
+    }
+
+    @Override
+    public String getAuthorIconUrl() {
+        return authorIconUrl;
+    }
+
+    @Override
+    public VideoUrlBean getRealVideoUrl() {
+        return new VideoUrlBean(videoUrl, playTrackingUrl);
     }
 }

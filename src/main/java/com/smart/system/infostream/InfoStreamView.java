@@ -193,6 +193,7 @@ public class InfoStreamView implements ISmartInfoWidget, NewsCardHolder.Callback
         }
         state.loading = true;
         String path = "/feed/list?channelId=" + Uri.encode(channel.getId()) + "&page=" + page + "&size=" + PAGE_SIZE
+                + "&personalized=" + (InfoStreamManager.isPersonalizedRecommendation() ? 1 : 0)
                 + (TextUtils.isEmpty(params.posId) ? "" : "&posId=" + Uri.encode(params.posId));
         FeedClient.get(path, body -> {
             state.loading = false;

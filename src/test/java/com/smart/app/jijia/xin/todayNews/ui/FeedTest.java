@@ -37,7 +37,7 @@ import stubserver.StubServer;
 /** The launcher's news feed against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
-    private static final String FIRST_PAGE = "/feed/list?channelId=recommend&page=1&size=15&posId=main_feed";
+    private static final String FIRST_PAGE = "/feed/list?channelId=recommend&page=1&size=15&personalized=1&posId=main_feed";
     private StubServer server;
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
@@ -110,7 +110,7 @@ public class FeedTest {
         tabs.getChildAt(1).performClick();
         list = waitForItems(6);
         assertEquals(6, list.getAdapter().getItemCount());
-        assertTrue(server.requests().contains("/feed/list?channelId=video&page=1&size=15&posId=main_feed"));
+        assertTrue(server.requests().contains("/feed/list?channelId=video&page=1&size=15&personalized=1&posId=main_feed"));
     }
 
     @Test
@@ -120,7 +120,7 @@ public class FeedTest {
         holderAt(list, 14);
         list = waitForItems(20);
         assertEquals(20, list.getAdapter().getItemCount());
-        assertTrue(server.requests().contains("/feed/list?channelId=recommend&page=2&size=15&posId=main_feed"));
+        assertTrue(server.requests().contains("/feed/list?channelId=recommend&page=2&size=15&personalized=1&posId=main_feed"));
     }
 
     private long firstPageRequests() {

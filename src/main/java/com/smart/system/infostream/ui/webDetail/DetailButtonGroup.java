@@ -8,12 +8,17 @@ import android.widget.LinearLayout;
 import com.smart.system.infostream.R;
 
 /**
- * The detail page's buttons over the article: the voice button reads the article aloud.
+ * The detail page's buttons over the article: the font button sets the text size, the voice
+ * button reads the article aloud.
  */
 public class DetailButtonGroup extends LinearLayout {
 
     public DetailButtonGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public View getBtnFont() {
+        return findViewById(R.id.btnFont);
     }
 
     public View getBtnVoice() {

@@ -10,7 +10,8 @@ import logging.AppLogger;
 
 /**
  * A detail page's button group: shown, when the page config can take the article from the page,
- * on the article's own page (the first of the web history).
+ * on the article's own page (the first of the web history). Its font button opens the app's font
+ * dialog, whose previews reach the page's text zoom.
  */
 public class DetailPageHelper {
 
@@ -32,6 +33,11 @@ public class DetailPageHelper {
         this.buttonGroup = buttonGroup;
         this.buttonGroupHidden = hideButtonGroup || TextUtils.isEmpty(pageConfig.getWebParseJsFunction());
         AppLogger.log(tag, "bind " + params.getNewsId() + ", buttonGroupHidden:" + buttonGroupHidden);
+        buttonGroup.getBtnFont().setOnClickListener(v -> InfoStreamSettings.getInstance().showFontSizeDialog(activity, "detail", scale -> {
+            if (textZoomListener != null) {
+                textZoomListener.onTextZoomChanged(scale);
+            }
+        }));
         setFirstPage(true);
     }
 

@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowWebView;
@@ -81,6 +85,19 @@ public class SmartInfoDetailActivityTest {
         web.setCanGoBack(false);
         controller.get().onBackPressed();
         assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void fontButtonPreviewsTheChosenScaleOnThePage() {
+        controller.get().findViewById(R.id.btnFont).performClick();
+        ShadowLooper.idleMainLooper();
+        ViewGroup selector = ShadowDialog.getLatestDialog().findViewById(R.id.font_scale_selector);
+        View largest = selector.getChildAt(3);
+        float x = largest.getLeft() + largest.getWidth() / 2f;
+        long now = SystemClock.uptimeMillis();
+        selector.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 5, 0));
+        selector.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 5, 0));
+        assertEquals(140, ((WebView) controller.get().findViewById(R.id.ad_web_view)).getSettings().getTextZoom());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.smart.system.commonlib;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.content.pm.PackageManager;
 import android.os.Process;
 
@@ -71,5 +72,18 @@ public class CommonUtils {
     /** The same restart as restartProcess, of this process. */
     public static void restartApp(Activity activity) {
         restartProcess(activity, Process.myPid());
+    }
+
+    /**
+     * Drops the saved fragments from an activity's state, so that the activity builds its
+     * fragments afresh instead of restoring them.
+     */
+    public static void removeFragmentsState(Bundle state) {
+        if (state != null) {
+            Bundle components = state.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key");
+            if (components != null) {
+                components.remove("android:support:fragments");
+            }
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.smart.system.commonlib.util;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 
@@ -36,6 +37,21 @@ public class DrawableCreater {
 
     public DrawableCreater cornerRadius(float radius) {
         return setCornerRadius(radius);
+    }
+
+    public DrawableCreater cornerRadiusDp(float radiusDp) {
+        return setCornerRadius(radiusDp * Resources.getSystem().getDisplayMetrics().density);
+    }
+
+    /** A gradient through the colours instead of the solid colour. */
+    public DrawableCreater gradientColors(int[] colors) {
+        drawable.setColors(colors);
+        return this;
+    }
+
+    public DrawableCreater orientation(GradientDrawable.Orientation orientation) {
+        drawable.setOrientation(orientation);
+        return this;
     }
 
     public void applyTo(View view) {

@@ -351,14 +351,14 @@ public class ComponentVodControlView extends FrameLayout implements ControlCompo
         }
     }
 
-    /**
-     * 设置是否显示全屏按钮
-     */
     public ComponentVodControlView setFullScreenButtonVisible(boolean visible) {
         setShowFullScreen(visible);
         return this;
     }
 
+    /**
+     * 设置是否显示全屏按钮
+     */
     public void setShowFullScreen(boolean showFullScreen) {
         this.showFullScreen = showFullScreen;
         // The flag also decides whether onPlayerStateChanged updates the button's selected state.

@@ -5,7 +5,6 @@ import android.content.Context;
 
 import com.smart.app.jijia.xin.todayNews.AppConfig;
 import com.smart.app.jijia.xin.todayNews.FontScaleSetting;
-import com.smart.app.jijia.xin.todayNews.PrefsUtils;
 import com.smart.system.commonlib.AppContextHolder;
 
 /**
@@ -19,8 +18,6 @@ public class InfoStreamSettings {
         void onFontScaleChanged(float scale);
     }
 
-    /** FontScaleSetting's scales, by its stored level. */
-    private static final float[] FONT_SCALES = new float[]{0.8f, 1.0f, 1.2f, 1.4f};
     private static final InfoStreamSettings INSTANCE = new InfoStreamSettings();
     private final PageConfig pageConfig = new PageConfig();
 
@@ -54,20 +51,15 @@ public class InfoStreamSettings {
 
     /** The font scale in percent, 100 for the normal size. */
     public int getFontScale() {
-        return Math.round(FONT_SCALES[getFontScaleLevel()] * 100);
+        return Math.round(FontScaleSetting.getCurrentScale(AppContextHolder.getContext()) * 100);
     }
 
     /** The font size as the URL parameter of pages that size their text themselves. */
     public String getUrlFontParam() {
-        return "fontSize=" + (getFontScaleLevel() + 2);
+        return "fontSize=" + FontScaleSetting.toCpuFontLevel(FontScaleSetting.getCurrentScale(AppContextHolder.getContext()));
     }
 
     public PageConfig getPageConfig() {
         return pageConfig;
-    }
-
-    private int getFontScaleLevel() {
-        int level = PrefsUtils.prefs(AppContextHolder.getContext()).getInt("font_scale_level", 1);
-        return Math.min(level, FONT_SCALES.length - 1);
     }
 }

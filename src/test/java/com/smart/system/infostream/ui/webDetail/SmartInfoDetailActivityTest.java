@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import com.smart.app.jijia.xin.todayNews.FontScaleSetting;
 import com.smart.app.jijia.xin.todayNews.PrefsUtils;
 import com.smart.system.infostream.InfoStreamManager;
 import com.smart.system.infostream.R;
@@ -54,6 +55,10 @@ public class SmartInfoDetailActivityTest {
         url = server.url() + "/detail/1001.html";
         Context context = RuntimeEnvironment.getApplication();
         PrefsUtils.prefs(context).edit().putInt("font_scale_level", 2).commit();
+        // A new process: FontScaleSetting reads the stored level once per process.
+        java.lang.reflect.Field scaleLevel = FontScaleSetting.class.getDeclaredField("scaleLevel");
+        scaleLevel.setAccessible(true);
+        scaleLevel.set(null, null);
         DetailIntentParams params = new DetailIntentParams(url, "城市公园春季花展开幕", "1001", "pos1", "recommend",
                 1, "城市日报", "news", "feed");
         eventsBefore = AnalyticsSink.events().size();

@@ -588,10 +588,9 @@ public class SettingActivity extends BaseActivity implements InfoStreamSettings.
         int size = textViews.size();
         for (int i = 0; i < size; i++) {
             TextView tv = textViews.get(i);
-            // The stored base pixel size times the new scale is converted to sp, because
-            // setTextSize(float) takes sp. For example, 15px at scale 1.2 gives 18px before
-            // conversion.
-            tv.setTextSize(DensityUtil.px2sp(this, baseTextSizes[i] * scale));
+            // The stored base pixel size times the new scale, set in pixels: the screen is already
+            // scaled, and its sp no longer scale linearly. For example, 15px at scale 1.2 gives 18px.
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, baseTextSizes[i] * scale);
         }
         binding.btnFont.setValue(InfoStreamSettings.getInstance().getFontScaleName(scale));
     }

@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.smart.app.jijia.xin.todayNews.PrefsUtils;
 import com.smart.app.jijia.xin.todayNews.R;
@@ -36,6 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.TimeUnit;
 
 import device.DeviceId;
 import stubserver.StubServer;
@@ -101,8 +104,24 @@ public class SettingActivityTest {
         assertTrue(browser.getStringExtra("postData").matches("nickname=热心用户_" + openId + "&avatar=.+&openid=" + openId));
     }
 
+    /** The first feed card's title size, once the launcher's feed has loaded. */
+    private static float feedTitleSize() throws InterruptedException {
+        util.PrefsUtil.putBoolean("user_auth", true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int i = 0; i < 250; i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            TextView title = main.findViewById(R.id.tvTitle);
+            if (title != null) {
+                return title.getTextSize();
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("the feed did not load");
+    }
+
     @Test
-    public void fontDialogSavesTheNewLevelAndRestartsThroughRestartService() {
+    public void fontDialogSavesTheNewLevelAndRestartsThroughRestartService() throws Exception {
+        float feedTitle = feedTitleSize();
         SettingActivity activity = open();
         SettingItem font = activity.findViewById(R.id.btnFont);
         float before = font.getTitleTextView().getTextSize();
@@ -129,6 +148,19 @@ public class SettingActivityTest {
         restart.onStartCommand(service, 0, 1);
         assertEquals(RestartActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        // After the restart the app's screens take the stored size: the feed's titles, and the
+        // settings' preview of 超大 is 1.4 times 标准.
+        assertEquals(feedTitle * 1.2f, feedTitleSize(), 0.5f);   // TextView sizes are whole pixels
+        font = open().findViewById(R.id.btnFont);
+        font.performClick();
+        ShadowLooper.idleMainLooper();
+        selector = ShadowDialog.getLatestDialog().findViewById(R.id.font_scale_selector);
+        View extraLarge = selector.getChildAt(3);
+        x = extraLarge.getLeft() + extraLarge.getWidth() / 2f;
+        selector.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 5, 0));
+        selector.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 5, 0));
+        assertEquals(before * 1.4f, font.getTitleTextView().getTextSize(), 0.5f);
     }
 
     @Test

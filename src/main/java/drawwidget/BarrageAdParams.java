@@ -6,7 +6,7 @@ package drawwidget;
  * it has a top bar.
  */
 public class BarrageAdParams {
-    private String adPosId;
+    protected String adPosId;
     private String sceneId;
     protected String from;
     private boolean relatedEnabled;

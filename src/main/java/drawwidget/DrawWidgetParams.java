@@ -8,7 +8,8 @@ import java.util.List;
 /**
  * What the short-video page gets from the feed (kept in CommonManager, its key in the intent):
  * the channel, its video items, the tapped one's position among them, and the controller that
- * loads the channel's next pages (from the one after those the feed has). The page has a top bar.
+ * loads the channel's next pages (from the one after those the feed has), and the feed's ad
+ * position for the page's ads. The page has a top bar.
  */
 public class DrawWidgetParams extends BarrageAdParams {
     private final String channelId;
@@ -17,8 +18,9 @@ public class DrawWidgetParams extends BarrageAdParams {
     private final int position;
     private final DrawWidgetController controller;
 
-    public DrawWidgetParams(String channelId, int channelType, List<IBaseNews> newsList, int position, int nextPage) {
+    public DrawWidgetParams(String channelId, int channelType, List<IBaseNews> newsList, int position, int nextPage, String adPosId) {
         this.from = "feed";
+        this.adPosId = adPosId;
         this.topBar = true;
         this.controller = new DrawWidgetController(channelId, nextPage);
         this.channelId = channelId;

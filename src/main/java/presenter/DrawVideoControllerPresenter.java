@@ -9,8 +9,10 @@ import androidx.cardview.widget.CardView;
 import com.smart.system.advertisement.AdBaseData;
 import com.smart.system.advertisement.AdBaseView;
 import com.smart.system.advertisement.AdPosition;
+import com.smart.system.commonlib.ReviewUtils;
 import com.smart.system.commonlib.ViewUtils;
 import com.smart.system.commonlib.module.ad.FeedAdWrapper;
+import com.smart.system.infostream.InfoStreamManager;
 import com.smart.system.infostream.entity.IBaseNews;
 import com.smart.system.infostream.module.draw.view.DrawVideoItemControllerView;
 import com.smart.system.videoplayer.videoplayer.controller.ControlWrapper;
@@ -101,6 +103,10 @@ public class DrawVideoControllerPresenter {
     }
 
     private void loadAd() {
+        if (InfoStreamManager.isAdFree() || ReviewUtils.isReviewMode()) {
+            AppLogger.log(view.getLogTag(), "loadAd 审核模式or免广告");
+            return;
+        }
         int width = ScreenUtils.getScreenWidth(context) - DisplayUtils.dp2px(context, 24);
         AdPosition position = new AdPosition.Builder()
                 .setWidth(Math.round(width / context.getResources().getDisplayMetrics().density))

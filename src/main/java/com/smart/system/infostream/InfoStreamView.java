@@ -246,7 +246,7 @@ public class InfoStreamView implements ISmartInfoWidget, NewsCardHolder.Callback
                     videos.add(item);
                 }
             }
-            String key = CommonManager.getInstance().put(new DrawWidgetParams(current.getId(), current.getType(), videos, videos.indexOf(news), stateOf(current).nextPage));
+            String key = CommonManager.getInstance().put(new DrawWidgetParams(current.getId(), current.getType(), videos, videos.indexOf(news), stateOf(current).nextPage, params.posId));
             activity.startActivity(DrawVideoParams.createIntent(activity, key));
         } else {
             activity.startActivity(new DetailIntentParams(news.getClickUrl(), news.getTitle(), news.getId(), params.posId,

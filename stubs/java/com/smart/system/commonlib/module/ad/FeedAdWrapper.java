@@ -2,6 +2,7 @@ package com.smart.system.commonlib.module.ad;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.Log;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -14,8 +15,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Stand-in for the ad SDK's feed-ad loader. It has no fill: each load answers, on the main thread,
- * with no ad views and no ad data.
+ * Stand-in for the ad SDK's feed-ad loader. It has no fill: each load logs its key and ad position
+ * and answers, on the main thread, with no ad views and no ad data.
  */
 public class FeedAdWrapper {
 
@@ -31,6 +32,7 @@ public class FeedAdWrapper {
     }
 
     public static void loadAdWithPosition(Context context, String tag, String positionId, AdPosition adPosition, AdLoadListener listener) {
+        Log.i("FeedAdWrapper", "no fill " + tag + " at " + positionId);
         HandlerUtils.getMainHandler().post(() -> listener.onAdLoaded(Collections.emptyList(), Collections.emptyList()));
     }
 

@@ -40,6 +40,7 @@ public class DrawWidgetViewImpl implements DrawWidgetView {
     private final VideoPlayerView videoPlayerView;
     private DrawWidgetViewCallback callback;
     private int selectedPosition = RecyclerView.NO_POSITION;
+    private boolean pausedOnLeave;
 
     public DrawWidgetViewImpl(Activity activity, DrawWidgetParams params) {
         this.params = params;
@@ -134,14 +135,20 @@ public class DrawWidgetViewImpl implements DrawWidgetView {
         if (item != null) {
             item.onResume();
         }
+        if (pausedOnLeave) {
+            videoPlayerView.resume();
+        }
     }
 
+    /** Leaving the page pauses what plays (any orientation, full screen too); onResume plays it again. */
     @Override
     public void onPause() {
         DrawVideoItemControllerView item = itemAt(selectedPosition);
         if (item != null) {
             item.onPause();
         }
+        pausedOnLeave = videoPlayerView.isPlaying();
+        videoPlayerView.pause();
     }
 
     @Override

@@ -25,11 +25,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import drawwidget.DrawVideoParams;
 import stubserver.StubServer;
@@ -38,6 +43,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class DrawVideoActivityTest {
     private StubServer server;
+    private ActivityController<DrawVideoActivity> controller;
     private DrawVideoActivity activity;
     private RecyclerView pager;
 
@@ -75,7 +81,8 @@ public class DrawVideoActivityTest {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
-        activity = Robolectric.buildActivity(DrawVideoActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(DrawVideoActivity.class, intent).setup();
+        activity = controller.get();
         pager = activity.findViewById(R.id.recyclerView);
         idle(300);
     }
@@ -107,6 +114,7 @@ public class DrawVideoActivityTest {
         idle(2000);
         assertEquals("01:00", ((TextView) page.findViewById(R.id.tvTotalTime)).getText().toString());
         assertEquals("00:02", ((TextView) page.findViewById(R.id.tvCurPlayTime)).getText().toString());
+        assertTrue(page.findViewById(R.id.tvTotalTime).getWidth() > 0 && page.findViewById(R.id.tvCurPlayTime).getWidth() > 0);
         SeekBar seekBar = page.findViewById(R.id.seekBar);
         seekBar.setProgress(500);
         page.onStopTrackingTouch(seekBar);
@@ -160,8 +168,54 @@ public class DrawVideoActivityTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
         assertFalse(player.getVodControlView().isAttachedToWindow());
         assertFalse(activity.isFinishing());
+
+        // Full screen again: at the end the completion view's stop icon leaves it.
+        idle(500);
+        page(0).findViewById(R.id.btnFullScreen).performClick();
+        player.seekTo(59900);
+        idle(1000);
+        assertEquals(5, player.getCurrentPlayState());
+        assertTrue(player.isFullScreen());
+        player.getCompleteView().findViewById(R.id.stop_fullscreen).performClick();
+        idle(100);
+        assertFalse(player.isFullScreen());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void leavingThePagePausesEvenAFullScreenVideoAndComingBackPlaysIt() {
+        openFromTheFeed();
+        VideoPlayerView player = playerOn(0);
+        page(0).findViewById(R.id.btnFullScreen).performClick();
+        idle(100);
+        controller.pause();
+        assertEquals(4, player.getCurrentPlayState());
+        controller.resume();
+        assertEquals(3, player.getCurrentPlayState());
+    }
+
+    /** The pause view and the draw ad on a pause, the completion view at the end: each past the purchase check, at the feed's ad position. */
+    @Test
+    public void aPauseAndTheEndAskForAdsAtTheFeedsAdPosition() {
+        openFromTheFeed();
+        VideoPlayerView player = playerOn(0);
+        ShadowLog.clear();
+        page(0).performClick();
+        assertEquals(Arrays.asList("isAdFree: unpaid", "no fill rollAd_pause_port_null_null at main_feed",
+                "isAdFree: unpaid", "no fill drawAd_null_null at main_feed"), adLog());
+        ShadowLog.clear();
+        player.resume();
+        player.seekTo(59900);
+        idle(1000);
+        assertEquals(Arrays.asList("isAdFree: unpaid", "no fill rollAd_complete_port_null_null at main_feed"), adLog());
+    }
+
+    /** What the purchase state and the ad stand-in logged. */
+    private static List<String> adLog() {
+        return ShadowLog.getLogs().stream().filter(log -> log.tag.equals("AppSettings") || log.tag.equals("FeedAdWrapper"))
+                .map(log -> log.msg).collect(Collectors.toList());
     }
 
     @Test

@@ -30,6 +30,7 @@ import com.smart.system.videoplayer.videocontroller.component.BaseControlCompone
 import com.smart.system.videoplayer.videoplayer.controller.ControlWrapper;
 import com.smart.system.webview.common.util.DeviceUtils;
 
+import display.DisplayUtils;
 import display.ScreenUtils;
 
 import logging.AppLogger;
@@ -91,6 +92,7 @@ public class ComponentCompleteView2 extends BaseControlComponent implements View
         binding.btnClose.setOnClickListener(this);
         binding.btnReplay.setOnClickListener(this);
         binding.btnNext.setOnClickListener(this);
+        binding.stopFullscreen.setOnClickListener(this);
     }
 
 
@@ -311,6 +313,9 @@ public class ComponentCompleteView2 extends BaseControlComponent implements View
         }else if(view == binding.btnNext){
             // The receiver gets the pending newsBean under the key "newsBean".
             CustomEventDispatcher.dispatch(customEventListener, "click_next_play", new ParamsBuilder().put("newsBean", newsBean));
+        }else if(view == binding.stopFullscreen){
+            // Shown only in full screen, so the toggle leaves it.
+            controlWrapper.toggleFullScreen(DisplayUtils.getActivity(getContext()));
         }
     }
 
@@ -373,9 +378,6 @@ public class ComponentCompleteView2 extends BaseControlComponent implements View
     }
 
 
-    /**
-     * 1 means portrait and any other value means landscape. It takes effect on the next refreshAd.
-     */
     /** The scene the page is in, for the log. */
     public ComponentCompleteView2 setScene(String scene) {
         AppLogger.logFormat(TAG, "setScene %s", scene);
@@ -400,6 +402,9 @@ public class ComponentCompleteView2 extends BaseControlComponent implements View
         return setScreenOrientation(layoutStyle);
     }
 
+    /**
+     * 1 means portrait and any other value means landscape. It takes effect on the next refreshAd.
+     */
     public ComponentCompleteView2 setScreenOrientation(int orientation){
         this.screenOrientation = orientation;
         return  this;

@@ -351,7 +351,7 @@ public class DrawVideoItemControllerView extends InfoFrameLayout implements Cont
     /////////////////////////////////////////////////////////////////////////////////////////////
     public void onPause() {
         // This guard makes repeated onPause calls harmless. Playback is paused only for a selected
-        // landscape page outside full screen, because full-screen playback is left running.
+        // landscape page outside full screen; the page (DrawWidgetViewImpl) pauses any other.
         if (isResumed) {
             isResumed = false;
 

@@ -7,11 +7,9 @@ import android.os.Bundle;
 /**
  * Stand-in for the push SDK's notify-click activity, which a phone maker's push channel starts when
  * the user taps a push notification. The registered listener parses the message out of the intent;
- * the activity hands it to the app by opening the app's launch screen with it, then closes.
+ * when it finds one, the activity opens the app's launch screen, then closes.
  */
 public class BaseNotifyClickActivity extends Activity {
-    public static final String EXTRA_PAYLOAD = "push_payload";
-    public static final String EXTRA_SOURCE = "push_source";
 
     public interface INotifyListener {
         String parseMsgFromIntent(Intent intent);
@@ -31,7 +29,7 @@ public class BaseNotifyClickActivity extends Activity {
         String payload = notifyListener != null ? notifyListener.parseMsgFromIntent(getIntent()) : null;
         if (payload != null) {
             Intent launch = getPackageManager().getLaunchIntentForPackage(getPackageName());
-            startActivity(launch.putExtra(EXTRA_PAYLOAD, payload).putExtra(EXTRA_SOURCE, notifyListener.getMsgSource()));
+            startActivity(launch);
         }
         finish();
     }

@@ -21,7 +21,9 @@ public class PushConfig {
         Map<String, Object> settings = new HashMap<>();
         settings.put("reason", syncReason);
         for (String key : SYNCED) {
-            settings.put(key, getBoolean(key));
+            // The push switches count as on until turned off, as SettingActivity shows them;
+            // subscriptions as off.
+            settings.put(key, PrefsUtils.prefs().getBoolean("push_" + key, key.endsWith("Enabled")));
         }
         PushChannel.send(settings);
     };

@@ -30,10 +30,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -64,6 +67,7 @@ public class FloatBallsTest {
         // The helper lives as long as the process, which here outlives the config manager that
         // other tests replace: hand it the config as its config listener does.
         FloatBallsUiHelper.getInstance().updateBalls("cfgChanged", ConfigManager.getBallsConfig().getBalls());
+        PrefsUtil.putBoolean("user_auth", true);
     }
 
     @After
@@ -85,6 +89,33 @@ public class FloatBallsTest {
         setClock(20);
         Activity evening = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("weather", shownBall(evening).getBallBean().getId());
+    }
+
+    @Test
+    public void firstLaunchShowsAndReportsNoBallUntilTheUserAgrees() {
+        PrefsUtil.putBoolean("user_auth", false);
+        setClock(8);
+        long reported = exposures();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        assertNull(shownBall(main.get()));
+        assertEquals(reported, exposures());
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+        ShadowLooper.idleMainLooper();   // the screen recreated with the feed
+        assertEquals("hot", shownBall(main.get()).getBallBean().getId());
+        assertEquals(reported + 1, exposures());
+    }
+
+    @Test
+    public void startWithTheConfigLoadedReportsTheShownBallOnce() {
+        setClock(8);
+        // The helper as in a new process: not yet set up.
+        ReflectionHelpers.setField(FloatBallsUiHelper.getInstance(), "initialized", false);
+        ReflectionHelpers.setField(FloatBallsUiHelper.getInstance(), "balls", new ArrayList<>());
+        long reported = exposures();
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("hot", shownBall(activity).getBallBean().getId());
+        assertEquals(reported + 1, exposures());
     }
 
     @Test
@@ -180,6 +211,10 @@ public class FloatBallsTest {
         controller.pause().resume();
         waitFor(() -> shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.weather_sunny);
         assertTrue(server.requests().contains("/weather/now"));
+    }
+
+    private static long exposures() {
+        return AnalyticsSink.events().stream().filter(event -> event.name.equals("widget_hp_exp")).count();
     }
 
     /** Sets the server's clock to half past the hour, local time, today. */

@@ -5,28 +5,37 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import com.smart.app.jijia.xin.todayNews.utils.DateFormats;
+import com.smart.system.infostream.module.draw.view.VideoPlayerView;
+import com.smart.system.videoplayer.videoplayer.player.VideoDataSource;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.config.RemoteConfigResult;
 import stubserver.StubServer;
 import util.PrefsUtil;
 
-/** The remote config from the app's start: fetched from the stand-in server, cached, refreshed. */
+/** The remote config from the app's start: fetched from the stand-in server, cached, refreshed; its market-review flag. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigTest {
 
@@ -91,6 +100,24 @@ public class RemoteConfigTest {
         await(() -> !changed.isEmpty());
         assertEquals("stand-in-qq-key", changed.get(0).getConfig().getQqKey());
         assertEquals("stand-in-qq-key", AppConfig.getCfg().getQqKey());
+    }
+
+    @Test
+    public void marketReviewFlagSkipsTheCompletedVideosAd() throws Exception {
+        PrefsUtil.putString("ser_cfg", "{\"cfg\":{\"amam\":true}}");
+        cacheStamp(DateFormats.DATE_FORMAT.get().format(new Date()), "1.1.2.f");
+        restart();
+        String url = "http://video.test/review.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1000, 100));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoPlayerView player = new VideoPlayerView(activity);
+        activity.setContentView(player);
+        player.getCompleteView().setAdPosId("completePosition");
+        player.setDataSource(VideoDataSource.create().setUrl(url, url));
+        player.start();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(5, player.getCurrentPlayState());
+        assertTrue(ShadowLog.getLogsForTag("ComponentCompleteView").stream().anyMatch(log -> log.msg.contains("审核模式")));
     }
 
     private static void cacheStamp(String reqDate, String versionName) {

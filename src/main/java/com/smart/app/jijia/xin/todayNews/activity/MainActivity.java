@@ -71,9 +71,9 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        FloatBallsUiHelper.getInstance().attachToActivity(this, findViewById(android.R.id.content));
-        FloatBallsUiHelper.getInstance().onActivityResume(this);
         if (mainFragment != null) {
+            FloatBallsUiHelper.getInstance().attachToActivity(this, findViewById(android.R.id.content));
+            FloatBallsUiHelper.getInstance().onActivityResume(this);
             NotificationSettingsHelper.showIfNeeded(this, null);
         }
     }

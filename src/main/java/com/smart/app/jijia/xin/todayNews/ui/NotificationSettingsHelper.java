@@ -29,13 +29,22 @@ public class NotificationSettingsHelper {
     }
 
 
+    /** Whether the prompt is on screen: one at a time. */
+    private static boolean showing;
+
     /**
      * Both buttons count as a showing and increment the stored counter. Only the positive button
      * sets clickedSettings to true and calls the listener. Negative passes null, which keeps the
      * previous flag.
      */
     public static void showDialog(Activity activity, int aliveDays, OnDialogResultListener listener) {
+        showing = true;
         NotificationSettingsDialog.showSettingsDialogWithoutText(activity, new DialogCallback() {
+            @Override
+            public void onDismiss() {
+                showing = false;
+            }
+
             @Override
             public void onNegative() {
                 super.onNegative();
@@ -68,7 +77,7 @@ public class NotificationSettingsHelper {
             LogUtil.d("NotificationSettings", "check areNotificationsEnabled:" + enabled);
         }
 
-        if (!enabled) {
+        if (!enabled && !showing) {
             DialogTimesRecord dialogTimes = getRecord();
             long curTime = System.currentTimeMillis();
             if (LogUtil.DEBUG) {

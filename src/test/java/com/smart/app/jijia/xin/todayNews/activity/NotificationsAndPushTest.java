@@ -180,6 +180,8 @@ public class NotificationsAndPushTest {
         assertTrue(pushConfig.isSubscribed(PushConfig.SUBSCRIBE_MESSAGE));
         assertFalse(pushConfig.isSubscribed(PushConfig.SUBSCRIBE_BOOK));
         assertEquals(true, lastSent(PushConfig.SUBSCRIBE_MESSAGE));
+        assertEquals(true, lastSent("newsEnabled"));   // the switches, never touched, as the settings show them
+        assertEquals(true, lastSent("weatherEnabled"));
         subscriptions.findViewById(R.id.btnBack).performClick();
         assertTrue(subscriptions.isFinishing());
 
@@ -233,6 +235,8 @@ public class NotificationsAndPushTest {
         assertEquals(0, shownPrompts());
         resumeOnAliveDay(main, 4);
         assertEquals(1, shownPrompts());
+        resumeOnAliveDay(main, 4);   // left with the prompt open and back: still the one prompt
+        assertEquals(1, shownPrompts());
         clickPrompt(R.id.negativeTextView);
         assertReported("negative", 1);
         assertTrue(PrefsUtil.getString("notification_settings_dialog_times", "").contains("\"aliveDaysOfLastShowDialog\":4"));
@@ -259,8 +263,7 @@ public class NotificationsAndPushTest {
         BaseNotifyClickActivity activity = Robolectric.buildActivity(BaseNotifyClickActivity.class, click).create().get();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("{\"id\":\"1001\"}", opened.getStringExtra(BaseNotifyClickActivity.EXTRA_PAYLOAD));
-        assertEquals("oppo", opened.getStringExtra(BaseNotifyClickActivity.EXTRA_SOURCE));
+        assertNull(opened.getExtras());
         assertTrue(activity.isFinishing());
     }
 }

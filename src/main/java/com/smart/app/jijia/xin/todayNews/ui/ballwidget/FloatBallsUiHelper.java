@@ -124,7 +124,9 @@ public class FloatBallsUiHelper implements TimeTickObserver.OnTimeChangedListene
                     updateBalls("cfgChanged", ballBeans);
                 }
             });
-            updateBalls("init", ConfigManager.getBallsConfig().getBalls());
+            // The config loaded so far; attachToActivity shows it.
+            balls.clear();
+            HandlerUtils.addAll(balls, ConfigManager.getBallsConfig().getBalls());
         }
     }
 

@@ -2,14 +2,10 @@ package util;
 
 import android.content.Context;
 
-/** dp/sp and pixel conversions. */
+/** dp to pixel conversion. */
 public class DensityUtil {
 
     public static int dp2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
-    }
-
-    public static int px2sp(Context context, float px) {
-        return (int) (px / context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
     }
 }

@@ -63,7 +63,6 @@ import permission.NotificationSettings;
 
 import webview.WebViewOptions;
 
-import util.DensityUtil;
 import util.LogUtil;
 import com.smart.app.jijia.xin.todayNews.AppStoreCommentFactory;
 import util.PrefsUtil;

@@ -58,8 +58,8 @@ public class PlayHistoryManager extends KeyValueStore {
 
     @Nullable
     private HistoryRecord findRecord(@Nullable List<HistoryRecord> records, String url) {
-        // Searches from the end so the newest record for a URL wins. The in-memory list may hold
-        // older duplicates, because setProgress appends without removing them.
+        // Searches from the end so the newest record for a URL wins. setProgress removes a URL's
+        // record before appending its new one, so each URL has one record.
         if (records != null && url != null) {
             for (int i = records.size() - 1; i >= 0; i--) {
                 HistoryRecord item = records.get(i);
@@ -207,6 +207,9 @@ public class PlayHistoryManager extends KeyValueStore {
                 List<HistoryRecord> removeList = null;
                 synchronized (lock) {
                     List<HistoryRecord> records = getHistory(context);
+                    // The URL's earlier record gives way to the new one, so saving one video again
+                    // and again does not fill the list and trim other videos' records.
+                    records.remove(findRecord(records, url));
                     int size = records.size();
                     // Example: 50 records drop to 30, then the new one makes 31.
                     if (size >= 50) {

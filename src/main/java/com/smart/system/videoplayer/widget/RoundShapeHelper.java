@@ -132,6 +132,8 @@ public class RoundShapeHelper {
         // The radius is half the shorter side, using integer division. For example, a 200x100 view
         // gives radius 50 centred at (100,50).
         int radius = Math.min(view.getWidth(), view.getHeight()) / 2;
+        // The path is reset first so shapes from earlier draws do not accumulate.
+        clipPath.reset();
         clipPath.addCircle(view.getWidth() / 2, view.getHeight() / 2, radius, Path.Direction.CW);
         canvas.clipPath(clipPath);
     }

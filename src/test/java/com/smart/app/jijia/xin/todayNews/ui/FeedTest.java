@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.smart.app.jijia.xin.todayNews.R;
 import com.smart.app.jijia.xin.todayNews.activity.MainActivity;
 import com.smart.system.commonlib.CommonManager;
+import com.smart.system.uikit.round.RoundFrameLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.ServerSocket;
@@ -190,5 +195,17 @@ public class FeedTest {
         assertEquals("recommend", params.getChannelId());
         assertEquals(0, params.getPosition());
         assertEquals("r3", params.getNewsList().get(0).getId());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aRoundedThumbSetToACircleClipsToTheCircleAlone() {
+        RoundFrameLayout thumb = holderAt(launch(), 2).itemView.findViewById(R.id.thumbCntr);
+        thumb.layout(0, 0, 200, 100);
+        thumb.draw(new Canvas(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)));
+        thumb.setShape(0);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888));
+        thumb.draw(canvas);
+        assertEquals(new Rect(50, 0, 150, 100), canvas.getClipBounds());
     }
 }

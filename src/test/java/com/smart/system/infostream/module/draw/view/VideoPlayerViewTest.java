@@ -155,6 +155,25 @@ public class VideoPlayerViewTest {
     }
 
     @Test
+    public void pausingOneVideoOftenKeepsAnotherVideosSavedPosition() {
+        open("http://video.test/kept.mp4", 60000);
+        player.start();
+        idle(2200);
+        player.release();
+        open("http://video.test/often.mp4", 60000);
+        player.start();
+        idle(2200);
+        for (int i = 0; i < 60; i++) {
+            player.pause();
+            player.start();
+        }
+        open("http://video.test/kept.mp4", 60000);
+        player.start();
+        idle(200);
+        assertTrue(player.getCurrentPosition() >= 2000);
+    }
+
+    @Test
     public void aHorizontalSlideSeeks() {
         open("http://video.test/slide.mp4", 600000);
         player.start();

@@ -215,9 +215,11 @@ public class SmartIjkPlayer extends SmartMediaInterface implements IMediaPlayer.
      */
     @Override
     public void prepare() {
-        // Any previous player is torn down first. That also clears SAVED_SURFACE, which must be
-        // set again before setSurface below.
+        // Any previous player is torn down first. That also clears SAVED_SURFACE, which is set
+        // again here so setSurface below still has the texture.
+        SurfaceTexture surface = SAVED_SURFACE;
         release();
+        SAVED_SURFACE = surface;
         // A fresh handler per prepare binds callbacks to the looper of whichever thread calls
         // prepare.
         handler = new Handler();
@@ -266,11 +268,16 @@ public class SmartIjkPlayer extends SmartMediaInterface implements IMediaPlayer.
             // The surface is attached right after prepareAsync. It wraps SAVED_SURFACE, so that
             // must be non-null here.
             mediaPlayer.setSurface(new Surface(SAVED_SURFACE));
-            // Stats use the simplified URL, set only after the calls above succeed.
+            // Stats use the simplified URL, set here after the calls above succeed, or below when
+            // they fail.
             dataSource = UrlUtils.simplify(url);
             StatsReporter.reportEvent("ijk_player", "prepare", dataSource, null, null);
         } catch (IOException e) {
             e.printStackTrace();
+            // The view is told, as for an error the player reports, instead of waiting for
+            // onPrepared.
+            dataSource = UrlUtils.simplify(smartAbsVideoView.videoSource.getCurrentUrl());
+            onError(mediaPlayer, IMediaPlayer.MEDIA_ERROR_UNKNOWN, IMediaPlayer.MEDIA_ERROR_IO);
         }
     }
 

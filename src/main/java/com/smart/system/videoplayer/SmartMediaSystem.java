@@ -42,7 +42,7 @@ public class SmartMediaSystem extends SmartMediaInterface implements MediaPlayer
 
 
 
-    public MediaPlayer mediaPlayer;
+    public volatile MediaPlayer mediaPlayer;
 
     @Keep
     public SmartMediaSystem(SmartAbsVideoView smartVideoView) {
@@ -201,9 +201,11 @@ public class SmartMediaSystem extends SmartMediaInterface implements MediaPlayer
         mMediaHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (mediaPlayer != null) {
+                // Read once: release() may clear the field on another thread at any time.
+                MediaPlayer player = mediaPlayer;
+                if (player != null) {
 
-                    mediaPlayer.pause();
+                    player.pause();
                     StatsReporter.reportEvent("media_player", "pause", sourceKey, null, null);
                 }
             }
@@ -213,8 +215,11 @@ public class SmartMediaSystem extends SmartMediaInterface implements MediaPlayer
     @Override
     public void prepare() {
         // Any previous player and thread are released first. prepare() then replaces the handlers,
-        // so every later call goes to the new thread.
+        // so every later call goes to the new thread. The texture release() clears is kept for the
+        // new player's surface.
+        SurfaceTexture surface = SAVED_SURFACE;
         release();
+        SAVED_SURFACE = surface;
         AppLogger.debug(logTag, "==prepare==");
         mMediaHandlerThread = new HandlerThread("SmartVideoView");
         mMediaHandlerThread.start();
@@ -223,7 +228,7 @@ public class SmartMediaSystem extends SmartMediaInterface implements MediaPlayer
         mMediaHandler.post(new Runnable() {
             @Override
             public void run() {
-                // Any failure here is only printed. Nothing is sent to the view.
+                // A failure here is printed and sent to the view as an error.
                 try {
                     AppLogger.debug(logTag, "prepare 初始化 MediaPlayer");
                     mediaPlayer = new MediaPlayer();
@@ -254,6 +259,12 @@ public class SmartMediaSystem extends SmartMediaInterface implements MediaPlayer
                     StatsReporter.reportEvent("media_player", "prepare", sourceKey, null, null);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            smartAbsVideoView.onError(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+                        }
+                    });
                 }
             }
         });
@@ -266,26 +277,31 @@ public class SmartMediaSystem extends SmartMediaInterface implements MediaPlayer
     public void release() {
 
         AppLogger.debug(logTag, "==release==");
-        // Returns early when nothing has been prepared yet.
-        if (mMediaHandler == null || mMediaHandlerThread == null || mediaPlayer == null) return;
+        // Returns early when nothing has been prepared yet, or it is released already.
+        if (mMediaHandler == null || mMediaHandlerThread == null) return;
         // The player and thread are captured locally, so a prepare() that follows at once can
         // replace the fields without this queued task touching the new player.
         final MediaPlayer player = mediaPlayer;
         final HandlerThread handlerThread = mMediaHandlerThread;
         // Cleared so the next available texture counts as new and triggers prepare().
         SAVED_SURFACE = null;
+        // No player yet: prepare's task is still queued, and is dropped so it makes none.
+        if (player == null) mMediaHandler.removeCallbacksAndMessages(null);
         mMediaHandler.post(new Runnable() {
             @Override
             public void run() {
-                player.setSurface(null);
-                player.release();
+                if (player != null) {
+                    player.setSurface(null);
+                    player.release();
+                }
                 handlerThread.quit();
                 StatsReporter.reportEvent("media_player", "release", sourceKey, null, null);
             }
         });
         // Cleared right away, without waiting for the queued release, so start, pause and seekTo
-        // return early from now on.
+        // return early from now on, and a second release() cannot drop this queued one.
         mediaPlayer = null;
+        mMediaHandler = null;
     }
 
     @Override
@@ -294,10 +310,11 @@ public class SmartMediaSystem extends SmartMediaInterface implements MediaPlayer
         mMediaHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (mediaPlayer != null) {
+                MediaPlayer player = mediaPlayer;
+                if (player != null) {
                     try {
                         // Positions above Integer.MAX_VALUE milliseconds overflow in this cast.
-                        mediaPlayer.seekTo((int) position);
+                        player.seekTo((int) position);
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
                     }
@@ -335,8 +352,9 @@ public class SmartMediaSystem extends SmartMediaInterface implements MediaPlayer
         mMediaHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (mediaPlayer != null) {
-                    mediaPlayer.setVolume(left, right);
+                MediaPlayer player = mediaPlayer;
+                if (player != null) {
+                    player.setVolume(left, right);
                 }
             }
         });
@@ -349,10 +367,11 @@ public class SmartMediaSystem extends SmartMediaInterface implements MediaPlayer
         mMediaHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (mediaPlayer != null) {
+                MediaPlayer player = mediaPlayer;
+                if (player != null) {
                     StatsReporter.reportEvent("media_player", "start", sourceKey, null, null);
 
-                    mediaPlayer.start();
+                    player.start();
                 }
             }
         });

@@ -36,11 +36,10 @@ final class HttpProxyCacheClients {
     }
 
     public void processRequest(String requestTag, ProxyRequest request, Socket socket) throws ProxyCacheException, IOException {
-        // Runs before the count is raised and outside the try, so a creation failure leaves the
-        // count unchanged.
+        // Raises the count under the finisher's lock, so a request that finishes meanwhile cannot
+        // shut the cache down; outside the try, so a creation failure leaves the count unchanged.
         ensureProxyCache();
         try {
-            clientsCount.incrementAndGet();
             proxyCache.processRequest(requestTag + "_cpr", request, socket);
         } finally {
             // Runs even when processing throws, so every increment is matched by a decrement.
@@ -49,10 +48,12 @@ final class HttpProxyCacheClients {
     }
 
     /**
-     * Synchronized so two first requests cannot build two caches.
+     * Synchronized so two first requests cannot build two caches, and the count is raised in the
+     * same step as the cache is taken.
      */
     private synchronized void ensureProxyCache() throws ProxyCacheException {
         proxyCache = proxyCache == null ? createHttpProxyCache() : proxyCache;
+        clientsCount.incrementAndGet();
     }
 
     private HttpProxyCache createHttpProxyCache() throws ProxyCacheException {

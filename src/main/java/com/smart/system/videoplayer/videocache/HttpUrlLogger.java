@@ -22,7 +22,15 @@ public class HttpUrlLogger {
     private final Object recordLock = new Object();
     private final Object logLock = new Object();
 
-    private static final SimpleDateFormat dateFormat = new SimpleDateFormat("MM.dd HH:mm:ss.SSS", Locale.UK);
+    /**
+     * One formatter per thread: SimpleDateFormat is not safe to share between caching threads.
+     */
+    private static final ThreadLocal<SimpleDateFormat> dateFormat = new ThreadLocal<SimpleDateFormat>() {
+        @Override
+        protected SimpleDateFormat initialValue() {
+            return new SimpleDateFormat("MM.dd HH:mm:ss.SSS", Locale.UK);
+        }
+    };
 
     /**
      * Each thread reuses one Date, resetting its time on every log call instead of allocating a
@@ -130,7 +138,7 @@ public class HttpUrlLogger {
             date.setTime(System.currentTimeMillis());
             StringBuffer log = new StringBuffer();
             // Each line holds time, pid, tid, thread name, threadInfo and message.
-            log.append(dateFormat.format(date)).append(" ").append(Process.myPid()).append(" ").append(Process.myTid()).append(" ").append(Thread.currentThread().getName()).append(" ").append(threadInfo).append(": ").append(msg);
+            log.append(dateFormat.get().format(date)).append(" ").append(Process.myPid()).append(" ").append(Process.myTid()).append(" ").append(Thread.currentThread().getName()).append(" ").append(threadInfo).append(": ").append(msg);
 
             synchronized (logLock) {
                 if (TextUtils.isEmpty(url)) {

@@ -123,6 +123,8 @@ public class GestureView extends FrameLayout implements GestureComponent {
     public void onStartSlide() {
         // Hides the other controls while the hint is on screen.
         controlWrapper.hide("GestureView_onStartSlide");
+        // A fade from the last slide still running is cancelled first, so it cannot hide the hint.
+        centerContainer.animate().cancel();
         centerContainer.setVisibility(VISIBLE);
         // Alpha is reset because onStopSlide fades it to 0; without this the container would stay
         // invisible.

@@ -14,12 +14,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.google.gson.reflect.TypeToken;
 import com.smart.app.jijia.xin.todayNews.activity.MainActivity;
 import com.smart.app.jijia.xin.todayNews.activity.SettingActivity;
 import com.smart.app.jijia.xin.todayNews.ui.SettingItem;
 import com.smart.app.jijia.xin.todayNews.ui.ballwidget.BallsViewContainer;
 import com.smart.app.jijia.xin.todayNews.ui.ballwidget.BaseBallView;
 import com.smart.app.jijia.xin.todayNews.ui.ballwidget.FloatBallsUiHelper;
+import com.smart.system.commonlib.JsonUtils;
 import com.smart.system.uikit.setting.SettingItemSwitch;
 
 import org.junit.After;
@@ -45,6 +47,7 @@ import analytics.AnalyticsSink;
 import helper.ServerTime;
 import stubserver.StubServer;
 import util.PrefsUtil;
+import widget.WidgetInfo;
 
 /** The main screen's float balls from the stand-in's config ("hot" 05:00-11:59, then "weather" all day). */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +75,7 @@ public class FloatBallsTest {
 
     @After
     public void stopServer() {
+        FloatBallsUiHelper.getInstance().updateBalls("cfgChanged", ConfigManager.getBallsConfig().getBalls());
         server.stop();
         ServerTime.update(System.currentTimeMillis());
     }
@@ -131,6 +135,26 @@ public class FloatBallsTest {
         FloatBallsUiHelper.getInstance().onTimeChanged();
         assertFalse(hot.isShown());
         assertEquals("weather", shownBall(activity).getBallBean().getId());
+    }
+
+    @Test
+    public void ballBackToAnEarlierAnimationAfterAnImageShowsTheAnimation() {
+        String anim = "{\"timeRange\":[\"%s\"],\"animUrl\":\"" + server.url() + "/balls/hot.json\"}";
+        List<WidgetInfo> balls = JsonUtils.fromJson("[{\"id\":\"hot\",\"periods\":[" + String.format(anim, "05:00-09:59")
+                + ",{\"timeRange\":[\"10:00-11:59\"],\"imageUrl\":\"" + server.url() + "/balls/hot.png\"},"
+                + String.format(anim, "12:00-23:59") + "]}]", new TypeToken<List<WidgetInfo>>() { }.getType());
+        FloatBallsUiHelper.getInstance().updateBalls("test", balls);
+        setClock(8);
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BaseBallView ball = shownBall(activity);
+        setClock(10);
+        FloatBallsUiHelper.getInstance().onTimeChanged();
+        assertEquals(View.VISIBLE, ball.findViewById(R.id.image).getVisibility());
+
+        setClock(12);
+        FloatBallsUiHelper.getInstance().onTimeChanged();
+        assertEquals(View.VISIBLE, ball.findViewById(R.id.animationView).getVisibility());
+        assertEquals(View.GONE, ball.findViewById(R.id.image).getVisibility());
     }
 
     @Test

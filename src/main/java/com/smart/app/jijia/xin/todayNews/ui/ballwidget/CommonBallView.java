@@ -63,7 +63,7 @@ public class CommonBallView extends BaseBallView implements View.OnClickListener
     /**
      * When both URLs are blank nothing changes and the previous content stays. Each URL is
      * compared only with the last URL of its own kind, and a match returns early without
-     * reloading.
+     * reloading; showing one kind forgets the other's last URL, as its view is then hidden.
      */
     public void fillBall(WidgetInfo ballBean) {
         String animUrl = ballBean.getAnimUrl();
@@ -74,6 +74,7 @@ public class CommonBallView extends BaseBallView implements View.OnClickListener
                 return;
             }
             animationUrl = animUrl;
+            imageUrl = null;
             binding.animationView.setVisibility(View.VISIBLE);
             binding.animationView.setAnimationFromUrl(animUrl);
             binding.image.setVisibility(View.GONE);
@@ -89,6 +90,7 @@ public class CommonBallView extends BaseBallView implements View.OnClickListener
                 return;
             }
             imageUrl = imgUrl;
+            animationUrl = null;
             binding.image.setVisibility(View.VISIBLE);
             binding.animationView.setVisibility(View.GONE);
 

@@ -197,10 +197,9 @@ public class AdNewsCard extends NewsCardHolder<AdNewsItem> {
     }
 
     private void trackExposure() {
-        // A template ad counts as exposed whenever one is attached. A native ad counts only while
-        // the item is visible. The event is sent on every call, on fill and on each visibility
-        // change.
-        if ((isItemVisible() && nativeAd != null) || adView != null) {
+        // An attached ad, template or native, counts as exposed only while the item is visible:
+        // on fill and each time the item comes into view.
+        if (isItemVisible() && (nativeAd != null || adView != null)) {
             reportAction("exposure", null);
         }
     }

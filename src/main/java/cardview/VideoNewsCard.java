@@ -244,6 +244,12 @@ public class VideoNewsCard extends ImageNewsCardHolder implements PlayerEventLis
 
     @Override
     public void onStarted(Object sender) {
+        AppLogger.logFormat(tag, "onVideoPlayerRealStart %s, pos[%d]", getNews().getTitle(), position);
+        playController.onPlayStart(getNews(), this.position);
+    }
+
+    @Override
+    public void onStopped(Object sender) {
         AppLogger.log(tag, "onVideoPlayerPaused");
         IBaseNews newsItem = getNews();
         playController.onPlayStop(true, false, null);
@@ -252,12 +258,6 @@ public class VideoNewsCard extends ImageNewsCardHolder implements PlayerEventLis
 
         String itemType = newsItem.isAd() ? "1" : "2";
         StatsReporter.reportVideoPause(multiChannel, newsItem.getCpKey(), itemType);
-    }
-
-    @Override
-    public void onStopped(Object sender) {
-        AppLogger.logFormat(tag, "onVideoPlayerRealStart %s, pos[%d]", getNews().getTitle(), position);
-        playController.onPlayStart(getNews(), this.position);
     }
 
 
@@ -293,9 +293,8 @@ public class VideoNewsCard extends ImageNewsCardHolder implements PlayerEventLis
 
         String itemType = newsItem.isAd() ? "1" : "2";
         StatsReporter.reportVideoPlayDuration(multiChannel, newsItem.getCpId(), newsItem.getCpKey(), forFull, pos, itemType);
-        // The progress key is the item's identity hash in hex, so two different objects for the
-        // same news give different keys.
-        reportPlayProgress(Integer.toHexString(System.identityHashCode(newsItem)), pos, binding.videoPlayer.getRealPlayDuration());
+        // The progress is keyed by the news, so a reloaded copy of the same news gives the same key.
+        reportPlayProgress(newsItem.getCpKey(), pos, binding.videoPlayer.getRealPlayDuration());
         AppLogger.logFormat(tag, "onVideoPlayerReset title:%s, 播放位置:%d, 总时长:%d, 实际播放时长:%d, 最大播放位置:%d", newsItem.getTitle(),
                 pos, duration, realPlayDuration, maxPlayedPosition);
 
@@ -316,7 +315,7 @@ public class VideoNewsCard extends ImageNewsCardHolder implements PlayerEventLis
         String itemType = newsItem.isAd() ? "1" : "2";
         StatsReporter.reportVideoPlayDuration(multiChannel, newsItem.getCpId(), newsItem.getCpKey(), forFull, fromPos, itemType);
         StatsReporter.reportVideoComplete(multiChannel, newsItem.getCpKey(), itemType);
-        reportPlayProgress(Integer.toHexString(System.identityHashCode(newsItem)), fromPos, binding.videoPlayer.getRealPlayDuration());
+        reportPlayProgress(newsItem.getCpKey(), fromPos, binding.videoPlayer.getRealPlayDuration());
 
         // The completion path logs a fixed 100 percent and sends tarPos as the real play duration.
         NewsLogPresenter.logPlay(newsItem, PlayLogBuilder.create(AppHolder.get())

@@ -56,6 +56,14 @@ public class SolvolixManager  {
         updateRedDot(nextRedDotEnable);
     }
 
+    public void addRedDotListener(RedDotListener listener) {
+        listeners.add(listener);
+    }
+
+    public void removeRedDotListener(RedDotListener listener) {
+        listeners.remove(listener);
+    }
+
     public void updateRedDot(boolean redDot) {
         // Listeners are notified only on a real change.
         if (redDotState == null || redDotState != redDot) {

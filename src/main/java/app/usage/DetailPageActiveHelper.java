@@ -39,7 +39,7 @@ public class DetailPageActiveHelper {
         if (LogUtil.DEBUG) {
             LogUtil.debug("DetailPageActiveHelper", "自定义激活，达到一定时间 [%d] frequency[%d]", total, frequency);
         }
-        if (total >= frequency) {
+        if (frequency > 0 && total >= frequency) {
             ActiveRecordManager.getInstance().markActiveConditionMet();
             reportActive(frequency, duration);
         }
@@ -52,7 +52,7 @@ public class DetailPageActiveHelper {
         if (LogUtil.DEBUG) {
             LogUtil.debug("DetailPageActiveHelper", "自定义次留，达到一定时间 [%d] frequency[%d]", total, frequency);
         }
-        if (total >= frequency) {
+        if (frequency > 0 && total >= frequency) {
             ActiveRecordManager.getInstance().markNextDayConditionMet();
             reportActive(frequency, duration);
         }

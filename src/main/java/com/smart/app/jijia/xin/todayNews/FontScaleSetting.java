@@ -126,7 +126,7 @@ public class FontScaleSetting {
      * 创建一个缩放的context
      */
     public static Context createScaledContext(String msg, Context context, float fontScale) {
-        Configuration config = context.getResources().getConfiguration();
+        Configuration config = new Configuration(context.getResources().getConfiguration());
         Log.d("FontScaleSetting", msg + ", createConfigurationContext config.fontScale=" + config.fontScale + ", fontScale:" + fontScale);
         config.fontScale = fontScale;
         Context newCtx = context.createConfigurationContext(config);

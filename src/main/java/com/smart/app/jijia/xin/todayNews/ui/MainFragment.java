@@ -95,8 +95,11 @@ public class MainFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         DebugLogUtil.d("MainFragment", "onCreateView: ");
-        // A new widget is built on every onCreateView call. posId is null if the fragment was
-        // created without arguments.
+        // A new widget is built on every onCreateView call, and the one built for the previous view
+        // is destroyed first. posId is null if the fragment was created without arguments.
+        if (infoWidget != null) {
+            infoWidget.destroy();
+        }
         infoWidget = SmartInfoStream.getInstance().inflateView(getActivity(), SmartInfoWidgetParams.obtain()
                 .setDarkStyle(false)
                 .setPosId(posId)  //设置广告位置

@@ -60,10 +60,6 @@ public class SolvolixManager  {
         listeners.add(listener);
     }
 
-    public void removeRedDotListener(RedDotListener listener) {
-        listeners.remove(listener);
-    }
-
     public void updateRedDot(boolean redDot) {
         // Listeners are notified only on a real change.
         if (redDotState == null || redDotState != redDot) {

@@ -59,6 +59,9 @@ public class ComponentCompleteView2 extends BaseControlComponent implements View
     @Nullable
     private AdViewHolder adHolder;
 
+    // The last ad request's number; releaseAd moves it on, so only the last request's result is shown.
+    private int adRequestId;
+
     private CustomEventDispatcher customEventListener;
 
     private IBaseNews news;
@@ -150,6 +153,7 @@ public class ComponentCompleteView2 extends BaseControlComponent implements View
                 .build();
 
         final Context context = getContext();
+        final int requestId = ++adRequestId;
         // The key has the form prefix_port|land_cpSrc_sceneId. A missing news item gives the
         // literal "null", and a null sceneId is appended as "null" by StringBuffer.
         FeedAdWrapper.loadAd(context, new StringBuffer()
@@ -168,9 +172,9 @@ public class ComponentCompleteView2 extends BaseControlComponent implements View
                                 width, height,
                                 adView, adData);
 
-                        // The callback can arrive after the host context is no longer valid. It
-                        // returns before touching any views.
-                        if(!CommonUtils.isContextValid(getContext())){
+                        // The callback can arrive after the host context is no longer valid, or
+                        // after releaseAd or a newer request. It returns before touching any views.
+                        if(!CommonUtils.isContextValid(getContext()) || requestId != adRequestId){
                             return;
                         }
 
@@ -329,10 +333,11 @@ public class ComponentCompleteView2 extends BaseControlComponent implements View
 
     /**
      * Can be called repeatedly. adHolder is set to null after release, so each holder is released
-     * only once.
+     * only once; the result of a load still pending is dropped.
      */
     public ComponentCompleteView2 releaseAd(String callScene) {
         if(AppLogger.isDebug()) AppLogger.logFormat(TAG, "releaseAdIfNeed callScene[%s]", callScene);
+        adRequestId++;
         binding.adLayer.setVisibility(View.GONE);
 
         ViewUtils.removeAllChildren(binding.adViewContainer);

@@ -39,8 +39,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Pause overlay for the player. It is shown only while the play state is 4 and can host one roll
- * ad, which is held in currentAd.
+ * Pause overlay for the player. It is shown while the play state is 4, and otherwise with the
+ * controls as their play/pause toggle; it can host one roll ad, which is held in currentAd.
  */
 public class ComponentPauseView2 extends BaseControlComponent implements View.OnClickListener {
     private ControlWrapper controlWrapper;
@@ -253,6 +253,7 @@ public class ComponentPauseView2 extends BaseControlComponent implements View.On
 
         final int adWidth = w;
         final int adHeight = h;
+        final int requestId = ++adRequestId;
         FeedAdWrapper.loadAdWithPosition(context, tag, positionId, adPosition, new FeedAdWrapper.AdLoadListener() {
             @Override
             public void onAdLoaded(List<AdBaseView> adViews, List<AdBaseData> adDatas) {
@@ -262,8 +263,9 @@ public class ComponentPauseView2 extends BaseControlComponent implements View.On
                 AdBaseData adData = CommonUtils.getItem(adDatas, 0);
                 AppLogger.logFormat("ComponentPauseView", "refreshAdIfNeed [从广告SDK获取]<END> [w:%d, h:%d] adViews:%s, adData:%s", adWidth, adHeight, adView, adData);
 
-                // The result arrives later. It is dropped if the context is no longer alive.
-                if (!CommonUtils.isContextAlive(getContext())) {
+                // The result arrives later. It is dropped if the context is no longer alive, or if
+                // releaseAd or a newer request has come since this request.
+                if (!CommonUtils.isContextAlive(getContext()) || requestId != adRequestId) {
                     return;
                 }
 
@@ -325,13 +327,14 @@ public class ComponentPauseView2 extends BaseControlComponent implements View.On
     }
 
     /**
-     * Hides the layer, removes the views, and releases the holder at most once. Repeat calls only
-     * clear an already empty container.
+     * Hides the layer, removes the views, and releases the holder at most once; the result of a
+     * load still pending is dropped. Repeat calls only clear an already empty container.
      */
     public ComponentPauseView2 releaseAd(String callScene) {
         if (AppLogger.isDebug()) {
             AppLogger.logFormat("ComponentPauseView", "releaseAdIfNeed callScene[%s]", callScene);
         }
+        adRequestId++;
         binding.adLayer.setVisibility(View.GONE);
         ViewUtils.removeAllChildren(binding.adViewContainer);
         if (currentAd != null) {
@@ -347,4 +350,7 @@ public class ComponentPauseView2 extends BaseControlComponent implements View.On
      */
     @Nullable
     private AdViewHolder currentAd;
+
+    /** The last ad request's number; releaseAd moves it on, so only the last request's result is shown. */
+    private int adRequestId;
 }

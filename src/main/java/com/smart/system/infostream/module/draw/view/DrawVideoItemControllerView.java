@@ -298,7 +298,7 @@ public class DrawVideoItemControllerView extends InfoFrameLayout implements Cont
 
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
         // 记得加 顶栏高度(46dp)
-        lp.topMargin = ViewUtils.dp2px(getContext(), 46) + StatusBarUtils.getStatusBarHeight(getContext());
+        lp.topMargin = (config.hasTopBar() ? ViewUtils.dp2px(getContext(), 46) : 0) + StatusBarUtils.getStatusBarHeight(getContext());
         binding.barrageAdsContainer.addView(barrageAd, lp);
 
         // 尝试启动弹幕
@@ -551,7 +551,7 @@ public class DrawVideoItemControllerView extends InfoFrameLayout implements Cont
     public void onPageSelected(boolean selected, VideoPlayerView videoPlayerView, IBaseNews baseNews, int position, int fromPosition, int toPosition) {
         if (AppLogger.isDebug()) {
             AppLogger.logf(getLogTag(), "pageSelected selected[%b], fromPosition[%d]-->toPosition[%d], isEnterVideoPlayer[%s] %s"
-                    , selected, fromPosition, toPosition, videoPlayerView.isEnterVideoPlayer(), baseNews.getTitle());
+                    , selected, fromPosition, toPosition, videoPlayerView.isEnterVideoPlayer(), baseNews != null ? baseNews.getTitle() : null);
         }
 
         // With no news, neither isPageSelected nor videoPlayerView is updated.

@@ -188,6 +188,10 @@ public class AdViewReusePool {
                     final AdBaseView adView = ViewUtils.getOrNull(adViews, 0);
                     final AdBaseData adData = ViewUtils.getOrNull(adDataList, 0);
                     if(adData != null){
+                        // Data is kept over a view, so a view that came with it is destroyed.
+                        if (adView != null) {
+                            adView.destroy();
+                        }
                         InfoStreamAdData infoStreamAdData = new InfoStreamAdData(adData);
                         infoStreamAdData.setLoadDuration(loadDuration);
                         boolean canUsed = adUsageManager.canUseData(infoStreamAdData);
@@ -211,6 +215,8 @@ public class AdViewReusePool {
                             AdCacheItem cacheItem = createAndCacheAdView(adPrefix, sceneId, renderItem, adView, null, null);
                             objToAdView.put(renderItem, cacheItem);
                             destroyRecycledAdViews();
+                        } else {
+                            adView.destroy();
                         }
                     }
                 }

@@ -95,7 +95,10 @@ public class NewsTopicManager {
 
 	private void writeNewsTopicRecord() {
 		Map<String, NewsTopicRecord> topicRecordMap = readNewsTopicRecord();//获取本地记录
-		SmartInfoPrefs.get().m(h_2.getContext(), "topic_batch_no", topicRecordMap);
+		// Serialized under the same lock as the changes, so no other thread changes it meanwhile.
+		synchronized (mLock) {
+			SmartInfoPrefs.get().m(h_2.getContext(), "topic_batch_no", topicRecordMap);
+		}
 	}
 
 	@Nullable

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.view.MotionEvent;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.smart.app.jijia.xin.todayNews.activity.MainActivity;
 import com.smart.system.infostream.R;
 import com.smart.system.infostream.module.draw.view.DrawVideoItemControllerView;
+import com.smart.system.infostream.module.draw.view.LocalRefreshTextView;
 import com.smart.system.infostream.module.draw.view.VideoPlayerView;
 
 import org.junit.After;
@@ -120,6 +122,15 @@ public class DrawVideoActivityTest {
         page.onStopTrackingTouch(seekBar);
         idle(100);
         assertEquals(30000, player.getCurrentPosition(), 500);
+    }
+
+    @Test
+    public void aTimeLabelWithTextInItsLayoutKeepsItOnAttach() {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        LocalRefreshTextView label = new LocalRefreshTextView(host,
+                Robolectric.buildAttributeSet().addAttribute(android.R.attr.text, "00:00").build());
+        host.setContentView(label);
+        assertEquals("00:00", label.getText().toString());
     }
 
     @Test

@@ -73,10 +73,11 @@ public class RelatedVideoAdapterData extends ArrayList<Object> {
         // A null or empty list leaves both the rows and the footer untouched.
         if (!CollectionUtils.isEmpty(list)) {
             mRelationNews.addAll(list);
-            // The footer is taken out before the new rows are added, so it never sits between old
-            // and new items. This class does not add it back.
+            // The footer is taken out before the new rows are added and put back after them, so it
+            // never sits between old and new items and stays at the bottom.
             this.remove(loadMoreItem); // 先移除loadMore
             this.addAll(list);
+            this.add(loadMoreItem);
         }
     }
 

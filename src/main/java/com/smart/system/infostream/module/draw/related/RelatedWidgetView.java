@@ -478,13 +478,20 @@ public class RelatedWidgetView extends BlockInputFrameLayout implements View.OnC
         // 设置加载样式为空
         adapter.getLoadMoreView().showNoMore(null, false);
 
-        requestRelatedNews(channelBean, iNews, adapterData.getPage(), new Callback<LoadResult<RelatedNewsResult>>() {
+        RelatedVideoAdapterData requestData = adapterData;
+        requestRelatedNews(channelBean, iNews, requestData.getPage(), new Callback<LoadResult<RelatedNewsResult>>() {
             @Override
             public void call(LoadResult<RelatedNewsResult> result) {
-                // The loading flag is cleared before the activity check so a result that arrives
-                // late cannot leave the list locked in the loading state.
-                adapterData.setLoading(false);
+                // The loading flag is cleared, on the list that sent the request, before the
+                // activity check so a result that arrives late cannot leave it locked in the
+                // loading state.
+                requestData.setLoading(false);
                 if (!CommonUtils.isActivityAlive(getActivity())) {
+                    return;
+                }
+                // A result for a list or video the user has since left is dropped, as in
+                // loadMoreRelatedNews, so it is not added to the new video's list.
+                if (requestData != adapterData || iNews != currentNews) {
                     return;
                 }
                 RelatedNewsResult relatedNewsResult = result.getData();
@@ -531,17 +538,19 @@ public class RelatedWidgetView extends BlockInputFrameLayout implements View.OnC
 
         adapter.getLoadMoreView().showLoading("正在获取更多内容...");
 
-        requestRelatedNews(channelBean, iNews, adapterData.getPage(), new Callback<LoadResult<RelatedNewsResult>>() {
+        RelatedVideoAdapterData requestData = adapterData;
+        requestRelatedNews(channelBean, iNews, requestData.getPage(), new Callback<LoadResult<RelatedNewsResult>>() {
             @Override
             public void call(LoadResult<RelatedNewsResult> result) {
-                adapterData.setLoading(false);
+                requestData.setLoading(false);
                 if (!CommonUtils.isActivityAlive(getActivity())) {
                     return;
                 }
                 // The result belongs to an older video when the user switched videos during the
-                // request. It is dropped so the previous list is not appended to the new one. The
-                // loading flag is already cleared, so the new list can page.
-                if (iNews != currentNews) {
+                // request. It is dropped so the previous list is not appended to the new one. Only
+                // the list that sent the request has its loading flag cleared, so a new list's own
+                // request stays guarded.
+                if (requestData != adapterData || iNews != currentNews) {
                     // 加载过期了.
                     return;
                 }
@@ -904,6 +913,7 @@ public class RelatedWidgetView extends BlockInputFrameLayout implements View.OnC
     public void onDestroy() {
         videoPlayerView.removeOnPlayStateChangeListener(playStateListener);
         handler.removeCallbacksAndMessages(null);
+        autoPlayHandler.removeCallbacksAndMessages(null);
         recyclerConfig.getAdViewPool().release();
     }
 

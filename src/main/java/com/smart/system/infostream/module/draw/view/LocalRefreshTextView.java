@@ -16,13 +16,15 @@ import helper.VisibilityUtils;
 public class LocalRefreshTextView extends TextView {
     private String logTag = "LocalRefreshTextView@" + Integer.toHexString(hashCode());
     /**
-     * Latest requested text, kept even while detached so it can be applied later.
+     * Latest requested text, kept even while detached so it can be applied later. It starts as the
+     * layout's text, so attaching keeps that text.
      */
     private CharSequence text;
     private boolean suppressRequestLayout = false;
 
     public LocalRefreshTextView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        text = getText();
     }
 
     @Override

@@ -235,10 +235,13 @@ public class HighQualityTask {
 
                 // Making dataVersion equal version makes the version check below return early
                 // until the server sends a higher version. An empty or null result still does this
-                // and replaces the stored ids with an empty list.
-                localConfig.setDataVersion(localConfig.getVersion());// 更新数据版本号
-                localConfig.setNewsIds(highNewsIds);
-                writeHighQualityConfig(localConfig);// 保存配置
+                // and replaces the stored ids with an empty list. The shared bean is changed and
+                // saved under the task's lock, which getHighNewsIds also holds.
+                synchronized (HighQualityTask.this) {
+                    localConfig.setDataVersion(localConfig.getVersion());// 更新数据版本号
+                    localConfig.setNewsIds(highNewsIds);
+                    writeHighQualityConfig(localConfig);// 保存配置
+                }
                 o_2.call(v_2.a(), callback, true);
             } else {
                 o_2.call(v_2.a(), callback, false);

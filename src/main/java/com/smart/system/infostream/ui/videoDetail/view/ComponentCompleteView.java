@@ -145,6 +145,15 @@ public class ComponentCompleteView extends BaseControlComponent implements View.
                 if (!CommonUtils.isContextAlive(getContext())) {
                     return;
                 }
+                // A result that arrives once play has left state 5 is released unshown. One that
+                // arrives in it replaces the ad already shown, so ads never stack up.
+                if (mControlWrapper.getPlayState() != 5) {
+                    if (adBaseView != null) {
+                        adBaseView.destroy();
+                    }
+                    return;
+                }
+                hideAd();
                 // In debug builds an empty result is replaced by a placeholder view, so the layout
                 // can still be checked.
                 if (AppLogger.isDebugEnabled() && adBaseView == null && adData == null) {
@@ -230,7 +239,7 @@ public class ComponentCompleteView extends BaseControlComponent implements View.
     private void updateNextButton() {
         // Also requires the current play state to be 5, so enabling next in any other state keeps
         // the button hidden.
-        if ( nextEnabled && nextVideoBean != null && mControlWrapper.getPlayState() == 5) {
+        if ( nextEnabled && nextVideoBean != null && mControlWrapper != null && mControlWrapper.getPlayState() == 5) {
             binding.btnNext.setVisibility(View.VISIBLE);
             binding.tvNextVTitle.setVisibility(View.VISIBLE);
             binding.tvNextVTitle.setText(nextVideoBean.getTitle());
@@ -241,7 +250,7 @@ public class ComponentCompleteView extends BaseControlComponent implements View.
     }
 
     private void updateStopFullscreen() {
-        if (nextEnabled && mControlWrapper.getPlayerState() == 11) {
+        if (stopFullscreenEnabled && mControlWrapper != null && mControlWrapper.getPlayerState() == 11) {
             binding.stopFullscreen.setVisibility(View.VISIBLE);
         } else {
             binding.stopFullscreen.setVisibility(View.GONE);
@@ -278,6 +287,15 @@ public class ComponentCompleteView extends BaseControlComponent implements View.
     public ComponentCompleteView setStopFullscreenEnabled(boolean stopFullscreenEnabled) {
         this.stopFullscreenEnabled = stopFullscreenEnabled;
         updateStopFullscreen();
+        return this;
+    }
+
+    /**
+     * The video the next button offers; the click sends it as "newsBean".
+     */
+    public ComponentCompleteView setNextNews(InfoStreamNewsBean nextVideoBean) {
+        this.nextVideoBean = nextVideoBean;
+        updateNextButton();
         return this;
     }
 

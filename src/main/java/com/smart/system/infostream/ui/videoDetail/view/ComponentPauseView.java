@@ -149,6 +149,15 @@ public class ComponentPauseView extends BaseControlComponent implements View.OnC
                 if (!CommonUtils.isContextAlive(getContext())) {
                     return;
                 }
+                // A result that arrives once play has left state 4 is released unshown. One that
+                // arrives in it replaces the ad already shown, so ads never stack up.
+                if (mControlWrapper.getPlayState() != 4) {
+                    if (adBaseView != null) {
+                        adBaseView.destroy();
+                    }
+                    return;
+                }
+                hideAd();
                 if (AppLogger.isDebugEnabled() && adBaseView == null && adData == null) {
                     adBaseView = FeedAdWrapper.createDebugAdView(context, "播放暂停广告", width, height);
                 }

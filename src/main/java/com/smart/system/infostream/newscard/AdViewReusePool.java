@@ -190,7 +190,7 @@ public class AdViewReusePool {
                     if(adData != null){
                         // Data is kept over a view, so a view that came with it is destroyed.
                         if (adView != null) {
-                            adView.destroy();
+                            adView.onDestroy();
                         }
                         InfoStreamAdData infoStreamAdData = new InfoStreamAdData(adData);
                         infoStreamAdData.setLoadDuration(loadDuration);
@@ -216,7 +216,7 @@ public class AdViewReusePool {
                             objToAdView.put(renderItem, cacheItem);
                             destroyRecycledAdViews();
                         } else {
-                            adView.destroy();
+                            adView.onDestroy();
                         }
                     }
                 }

@@ -3,6 +3,8 @@ package drawwidget;
 import android.content.Context;
 import android.content.Intent;
 
+import com.smart.system.infostream.module.draw.DrawVideoActivity;
+
 /**
  * What the short-video page is opened with: the key under which CommonManager holds its
  * DrawWidgetParams.
@@ -17,8 +19,7 @@ public class DrawVideoParams {
 
     /** The intent that opens DrawVideoActivity for the params kept under the key. */
     public static Intent createIntent(Context context, String paramsKey) {
-        return new Intent().setClassName(context, "com.smart.system.infostream.module.draw.DrawVideoActivity")
-                .putExtra("paramsKey", paramsKey);
+        return new Intent(context, DrawVideoActivity.class).putExtra("paramsKey", paramsKey);
     }
 
     public String getParamsKey() {

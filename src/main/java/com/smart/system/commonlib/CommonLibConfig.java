@@ -2,6 +2,8 @@ package com.smart.system.commonlib;
 
 import android.content.Context;
 
+import com.smart.app.jijia.xin.todayNews.R;
+
 /**
  * The common library's settings, given by the app at start.
  */
@@ -30,7 +32,7 @@ public class CommonLibConfig {
     public String getServerUrl() {
         String url = System.getProperty("server.url");
         if (url == null || url.isEmpty()) {
-            url = context.getString(context.getResources().getIdentifier("server_url", "string", context.getPackageName()));
+            url = context.getString(R.string.server_url);
         }
         return url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
     }

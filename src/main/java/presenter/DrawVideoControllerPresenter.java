@@ -56,18 +56,18 @@ public class DrawVideoControllerPresenter {
 
     public void pause(String scene) {
         AppLogger.logFormat(view.getLogTag(), "presenter pause[%s]", scene);
-        ControlWrapper w = view.getControlWrapper();
-        if (w != null) {
-            w.pause();
+        ControlWrapper controlWrapper = view.getControlWrapper();
+        if (controlWrapper != null) {
+            controlWrapper.pause();
         }
     }
 
     /** Resumes a paused video (after a replay too, where nothing is paused). */
     public void resume(String scene, boolean replay) {
         AppLogger.logFormat(view.getLogTag(), "presenter resume[%s] replay[%s]", scene, replay);
-        ControlWrapper w = view.getControlWrapper();
-        if (w != null) {
-            w.resume();
+        ControlWrapper controlWrapper = view.getControlWrapper();
+        if (controlWrapper != null) {
+            controlWrapper.resume();
         }
     }
 
@@ -87,9 +87,9 @@ public class DrawVideoControllerPresenter {
     /** Playing, the item's seek bar and times follow the video. */
     public void onPlayStateChanged(int playState) {
         AppLogger.logFormat(view.getLogTag(), "presenter playState[%s]", PlayStateUtils.playStateName(playState));
-        ControlWrapper w = view.getControlWrapper();
-        if (w != null && playState == 3) {
-            w.startProgress();
+        ControlWrapper controlWrapper = view.getControlWrapper();
+        if (controlWrapper != null && playState == 3) {
+            controlWrapper.startProgress();
         }
     }
 

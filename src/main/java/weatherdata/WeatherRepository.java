@@ -1,11 +1,9 @@
 package weatherdata;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.google.gson.Gson;
 import com.smart.system.commonlib.Callback;
 import com.smart.system.commonlib.CommonLibConfig;
+import com.smart.system.commonlib.HandlerUtils;
 import com.smart.system.weather.bean.WeatherBean;
 
 import java.io.InputStreamReader;
@@ -19,8 +17,6 @@ import java.nio.charset.StandardCharsets;
  * main thread; a failure gives a WeatherBean with its error set.
  */
 public class WeatherRepository {
-    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
-
     public static void getCurrentWeather(Callback<WeatherBean> callback) {
         String url = CommonLibConfig.getInstance().getServerUrl() + "/weather/now";
         new Thread(() -> {
@@ -40,7 +36,7 @@ public class WeatherRepository {
                 bean = WeatherBean.error(String.valueOf(e));
             }
             WeatherBean result = bean;
-            mainHandler.post(() -> callback.call(result));
+            HandlerUtils.getMainHandler().post(() -> callback.call(result));
         }, "weather").start();
     }
 }

@@ -13,6 +13,7 @@ import app.usage.ActiveStatsReporter;
 import clock.ClockMonitor;
 
 import com.gyf.immersionbar.ImmersionBar;
+import com.smart.app.jijia.xin.todayNews.R;
 import com.smart.app.jijia.xin.todayNews.databinding.ActivityMinorModeBinding;
 import com.smart.app.jijia.xin.todayNews.minors.QuitMinorsModeActivity;
 import com.smart.app.jijia.xin.todayNews.ui.BaseUiItem;
@@ -60,7 +61,7 @@ public class MinorModeActivity extends BaseActivity {
         // Both ends count as rest: 06:59 gives hour 6 and is rest, 07:00 shows the feed, and 22:00
         // is rest again.
         if (hour <= 6 || hour >= 22) {
-            binding.errorView.showError("休息的时间到了!", 2131231907, null);
+            binding.errorView.showError("休息的时间到了!", R.drawable.minors_mode_rest, null);
             if (minorsFragment != null) {
                 getSupportFragmentManager().beginTransaction()
                         .remove(minorsFragment.getFragment())

@@ -415,10 +415,10 @@ public class SettingActivity extends BaseActivity implements InfoStreamSettings.
             SettingItemSwitch setBallSwitch = new SettingItemSwitch(getContext(), null);
             setBallSwitch.setMinimumHeight(ViewUtils.dp2px(getContext(), 50));
             setBallSwitch.setPadding(padding12, padding10, padding8, padding10);
-            setBallSwitch.setBackgroundResource(2131231898);
+            setBallSwitch.setBackgroundResource(R.drawable.setting_item_bg);
             setBallSwitch.setTitle("在首页显示悬浮球");
             setBallSwitch.getTitleTextView().setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                    getContext().getResources().getDimensionPixelSize(2131166008));
+                    getContext().getResources().getDimensionPixelSize(R.dimen.setting_item_title_size));
             boolean showBallWidget = PrefsUtil.getBoolean("ball_widget_enable", true);
             setBallSwitch.setChecked(showBallWidget);
             setBallSwitch.getSwitch().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -443,10 +443,10 @@ public class SettingActivity extends BaseActivity implements InfoStreamSettings.
                 SettingItem settingItem = new SettingItem(getContext(), null);
                 settingItem.setSummary(widgetInfo.getName());
                 settingItem.getTitleTextView().setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                        getContext().getResources().getDimensionPixelSize(2131166008));
+                        getContext().getResources().getDimensionPixelSize(R.dimen.setting_item_title_size));
                 settingItem.setMinimumHeight(ViewUtils.dp2px(getContext(), 50));
                 settingItem.setPadding(padding12, padding10, padding8, padding10);
-                settingItem.setBackgroundResource(2131231898);
+                settingItem.setBackgroundResource(R.drawable.setting_item_bg);
                 // The lambda captures setBallSwitch so the click report reads the switch state at
                 // click time.
                 settingItem.setOnClickListener(v -> onBallItemClick(widgetInfo, setBallSwitch, v));

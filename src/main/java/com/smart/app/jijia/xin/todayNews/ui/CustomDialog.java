@@ -81,7 +81,7 @@ public class CustomDialog extends Dialog {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
             // instantiate the dialog with the custom Theme
-            final CustomDialog dialog = new CustomDialog(context, 2131689648);
+            final CustomDialog dialog = new CustomDialog(context, R.style.CustomDialog);
 
             // Inflated without a parent, so the root's size comes from the LayoutParams passed
             // when it is attached.

@@ -10,6 +10,8 @@ import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 
+import com.smart.app.jijia.xin.todayNews.R;
+
 /**
  * Dialog that shows a single caller-supplied view, with the window sized to that view.
  */
@@ -46,7 +48,7 @@ public class CustomViewDialog extends Dialog {
         public CustomViewDialog create() {
 
             // instantiate the dialog with the custom Theme
-            final CustomViewDialog dialog = new CustomViewDialog(context, 2131689648);
+            final CustomViewDialog dialog = new CustomViewDialog(context, R.style.CustomDialog);
 
             // contentView must be set through the Builder before create(); the dialog shows
             // nothing else.

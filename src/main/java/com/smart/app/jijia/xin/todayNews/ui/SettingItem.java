@@ -18,7 +18,7 @@ public class SettingItem  extends RelativeLayout {
 
     public SettingItem(Context context, AttributeSet attrs) {
         super(context, attrs);
-        inflate(context, 2131493693, this);
+        inflate(context, R.layout.setting_item, this);
         titleView = findViewById(R.id.tvTitle);
         valueView = findViewById(R.id.tvValue);
 

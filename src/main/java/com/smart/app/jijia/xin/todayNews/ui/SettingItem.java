@@ -22,13 +22,12 @@ public class SettingItem  extends RelativeLayout {
         titleView = findViewById(R.id.tvTitle);
         valueView = findViewById(R.id.tvValue);
 
-        // Index 0 is the title, 1 the value and 2 the show-value flag. A missing flag hides the
-        // value. recycle() must stay after the last read.
+        // A missing flag hides the value. recycle() must stay after the last read.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SettingItem);
-        titleView.setText(a.getString(0));
-        valueView.setText(a.getString(1));
+        titleView.setText(a.getString(R.styleable.SettingItem_itemTitle));
+        valueView.setText(a.getString(R.styleable.SettingItem_itemValue));
 
-        boolean isShowValue = a.getBoolean(2, false);
+        boolean isShowValue = a.getBoolean(R.styleable.SettingItem_itemValueVisible, false);
         valueView.setVisibility(isShowValue ? VISIBLE: GONE);
 
         a.recycle();

@@ -158,7 +158,7 @@ public final class AppActivitySettingBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout inflated here must declare every id that bind() looks up, with matching view
     // types, or bind() throws.
-    View root = inflater.inflate(2131492948, parent, false);
+    View root = inflater.inflate(R.layout.app_activity_setting, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -175,27 +175,25 @@ public final class AppActivitySettingBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      // The id comes from another package's R class. The lookup succeeds only if its value equals
-      // the id the layout assigns.
       id = R.id.actionBarTitle;
       TextView actionBarTitle = ViewBindings.findChildViewById(rootView, id);
       if (actionBarTitle == null) {
         break missingId;
       }
 
-      id = 2131296333;
+      id = R.id.actionbar;
       FrameLayout actionbar = ViewBindings.findChildViewById(rootView, id);
       if (actionbar == null) {
         break missingId;
       }
 
-      id = 2131296501;
+      id = R.id.ballsCntr;
       SettingGroup ballsCntr = ViewBindings.findChildViewById(rootView, id);
       if (ballsCntr == null) {
         break missingId;
       }
 
-      id = 2131296534;
+      id = R.id.btnAbout;
       SettingItem btnAbout = ViewBindings.findChildViewById(rootView, id);
       if (btnAbout == null) {
         break missingId;
@@ -207,85 +205,85 @@ public final class AppActivitySettingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131296545;
+      id = R.id.btnBrowseHistory;
       SettingItem btnBrowseHistory = ViewBindings.findChildViewById(rootView, id);
       if (btnBrowseHistory == null) {
         break missingId;
       }
 
-      id = 2131296558;
+      id = R.id.btnFeedback;
       SettingItem btnFeedback = ViewBindings.findChildViewById(rootView, id);
       if (btnFeedback == null) {
         break missingId;
       }
 
-      id = 2131296559;
+      id = R.id.btnFont;
       SettingItem btnFont = ViewBindings.findChildViewById(rootView, id);
       if (btnFont == null) {
         break missingId;
       }
 
-      id = 2131296567;
+      id = R.id.btnJoinQQ;
       SettingItem btnJoinQQ = ViewBindings.findChildViewById(rootView, id);
       if (btnJoinQQ == null) {
         break missingId;
       }
 
-      id = 2131296568;
+      id = R.id.btnJumpAppMarket;
       SettingItem btnJumpAppMarket = ViewBindings.findChildViewById(rootView, id);
       if (btnJumpAppMarket == null) {
         break missingId;
       }
 
-      id = 2131296574;
+      id = R.id.btnMyCollection;
       SettingItem btnMyCollection = ViewBindings.findChildViewById(rootView, id);
       if (btnMyCollection == null) {
         break missingId;
       }
 
-      id = 2131296581;
+      id = R.id.btnParentalControlMode;
       SettingItem btnParentalControlMode = ViewBindings.findChildViewById(rootView, id);
       if (btnParentalControlMode == null) {
         break missingId;
       }
 
-      id = 2131296587;
+      id = R.id.btnPersonalizedRecommendation;
       SettingItemSwitch btnPersonalizedRecommendation = ViewBindings.findChildViewById(rootView, id);
       if (btnPersonalizedRecommendation == null) {
         break missingId;
       }
 
-      id = 2131296591;
+      id = R.id.btnPushNews;
       SettingItemSwitch btnPushNews = ViewBindings.findChildViewById(rootView, id);
       if (btnPushNews == null) {
         break missingId;
       }
 
-      id = 2131296592;
+      id = R.id.btnPushWeather;
       SettingItemSwitch btnPushWeather = ViewBindings.findChildViewById(rootView, id);
       if (btnPushWeather == null) {
         break missingId;
       }
 
-      id = 2131296604;
+      id = R.id.btnSubscribe;
       SettingItem2 btnSubscribe = ViewBindings.findChildViewById(rootView, id);
       if (btnSubscribe == null) {
         break missingId;
       }
 
-      id = 2131296612;
+      id = R.id.btnWxCustomerService;
       SettingItem btnWxCustomerService = ViewBindings.findChildViewById(rootView, id);
       if (btnWxCustomerService == null) {
         break missingId;
       }
 
-      id = 2131296849;
+      id = R.id.group3;
       SettingGroup group3 = ViewBindings.findChildViewById(rootView, id);
       if (group3 == null) {
         break missingId;
       }
 
-      id = 2131297803;
+      id = R.id.notificationSwitchTips;
       LinearLayout notificationSwitchTips = ViewBindings.findChildViewById(rootView, id);
       if (notificationSwitchTips == null) {
         break missingId;
@@ -296,13 +294,13 @@ public final class AppActivitySettingBinding implements ViewBinding {
       // tvBeiAn and tvNotificationSwitchTips are checked.
       RelativeLayout rootViewLayout = (RelativeLayout) rootView;
 
-      id = 2131298586;
+      id = R.id.tvBeiAn;
       TextView tvBeiAn = ViewBindings.findChildViewById(rootView, id);
       if (tvBeiAn == null) {
         break missingId;
       }
 
-      id = 2131298613;
+      id = R.id.tvNotificationSwitchTips;
       TextView tvNotificationSwitchTips = ViewBindings.findChildViewById(rootView, id);
       if (tvNotificationSwitchTips == null) {
         break missingId;

@@ -63,7 +63,7 @@ public final class AppActivitySubscribeListBinding implements ViewBinding {
   @NonNull
   public static AppActivitySubscribeListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131492949, parent, false);
+    View root = inflater.inflate(R.layout.app_activity_subscribe_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -93,8 +93,6 @@ public final class AppActivitySubscribeListBinding implements ViewBinding {
         break missingId;
       }
 
-      // The content id is read from another SDK's R class. The layout must use an id of the same
-      // value for this lookup to succeed.
       id = R.id.content;
       LinearLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.smart.app.jijia.xin.todayNews.R;
 import com.smart.app.jijia.xin.todayNews.widget.DialogRelativeLayout;
 
 /**
@@ -71,7 +72,7 @@ public final class AppDialogMinorsModeSetBinding implements ViewBinding {
   @NonNull
   public static AppDialogMinorsModeSetBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131492950, parent, false);
+    View root = inflater.inflate(R.layout.app_dialog_minors_mode_set, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -83,25 +84,25 @@ public final class AppDialogMinorsModeSetBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = 2131296548;
+      id = R.id.btnClose;
       ImageView btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
-      id = 2131296564;
+      id = R.id.btnGet;
       TextView btnGet = ViewBindings.findChildViewById(rootView, id);
       if (btnGet == null) {
         break missingId;
       }
 
-      id = 2131296578;
+      id = R.id.btnNotPrompt;
       TextView btnNotPrompt = ViewBindings.findChildViewById(rootView, id);
       if (btnNotPrompt == null) {
         break missingId;
       }
 
-      id = 2131297823;
+      id = R.id.panel;
       LinearLayout panel = ViewBindings.findChildViewById(rootView, id);
       if (panel == null) {
         break missingId;
@@ -113,7 +114,7 @@ public final class AppDialogMinorsModeSetBinding implements ViewBinding {
       DialogRelativeLayout rootViewLayout = (DialogRelativeLayout) rootView;
 
       // The view with this id must be a LinearLayout, or the assignment throws ClassCastException.
-      id = 2131298630;
+      id = R.id.tvStartMinorsMode;
       LinearLayout tvStartMinorsMode = ViewBindings.findChildViewById(rootView, id);
       if (tvStartMinorsMode == null) {
         break missingId;

@@ -66,7 +66,7 @@ public final class AppDialogNotificationSettingsBinding implements ViewBinding {
   @NonNull
   public static AppDialogNotificationSettingsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131492951, parent, false);
+    View root = inflater.inflate(R.layout.app_dialog_notification_settings, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -53,7 +53,7 @@ public final class AppSubscribeItemSwitchBinding implements ViewBinding {
     if (parent == null) {
       throw new NullPointerException("parent");
     }
-    inflater.inflate(2131492952, parent);
+    inflater.inflate(R.layout.app_subscribe_item_switch, parent);
     // Binds the whole parent, so if it already holds views with these ids, matches inside earlier
     // children are returned instead of the views just added.
     return bind(parent);

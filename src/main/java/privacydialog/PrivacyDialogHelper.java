@@ -8,6 +8,7 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
 import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.smart.app.jijia.xin.todayNews.databinding.DialogAuth2Binding;
 import com.smart.app.jijia.xin.todayNews.ui.CustomViewDialog;
@@ -57,7 +58,7 @@ public class PrivacyDialogHelper {
                 .setContentView(binding.getRoot())
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
-                .setWidth(-1)
+                .setWidth(WindowManager.LayoutParams.MATCH_PARENT)
                 .setGravity(Gravity.BOTTOM)
                 .build();
         binding.btnPositive.setOnClickListener(new View.OnClickListener() {

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.annotation.Nullable;
 
@@ -32,8 +33,8 @@ public class NotificationSettingsDialog {
         ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(binding.positiveTextView,
                 PropertyValuesHolder.ofFloat("scaleX", 1.015f, 0.985f),
                 PropertyValuesHolder.ofFloat("scaleY", 1.015f, 0.985f)).setDuration(300);
-        // -1 is ValueAnimator.INFINITE. The pulse runs until a button handler cancels it.
-        animator.setRepeatCount(-1);
+        // The pulse runs until a button handler cancels it.
+        animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setRepeatMode(ValueAnimator.REVERSE);
         animator.start();
 
@@ -44,7 +45,7 @@ public class NotificationSettingsDialog {
         final CustomViewDialog dialog = new CustomViewDialog.Builder(activity)
                 .setContentView(binding.getRoot())
                 .setCancelable(false)
-                .setWidth(-1)
+                .setWidth(WindowManager.LayoutParams.MATCH_PARENT)
                 .setCanceledOnTouchOutside(false)
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override

@@ -3,6 +3,8 @@ package com.smart.app.jijia.xin.todayNews.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -86,9 +88,9 @@ public class InfoStreamFragment extends Fragment {
                 .setShowSearchBar(false)
                 .setPreloadCount(4)
                 .setStyle(InfoStreamStyle.create()
-                        .setTitleBarBackground(DrawableUtil.getGradientDrawable(MyApplication.getContext(), 0, new int[]{0xFFE0432D, 0xFFE86A44}, 0, -1))
+                        .setTitleBarBackground(DrawableUtil.getGradientDrawable(MyApplication.getContext(), 0, new int[]{0xFFE0432D, 0xFFE86A44}, GradientDrawable.LINEAR_GRADIENT, Color.WHITE))
                         .setTabTextColor(0x99FFFFFF)
-                        .setTabSelectedTextColor(-1)
+                        .setTabSelectedTextColor(Color.WHITE)
                         .setTabTextBold(false)
                         .setTabSelectedTextBold(true)
                         .setGravity(Gravity.TOP)

@@ -174,7 +174,7 @@ public class FloatBallsUiHelper implements TimeTickObserver.OnTimeChangedListene
 
         if (parent != null && parent.indexOfChild(container) == -1) {
             HandlerUtils.removeFromParent(container);
-            ViewUtils.addView(parent, container, new ViewGroup.LayoutParams(-1, -1), 999);
+            ViewUtils.addView(parent, container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT), 999);
         }
     }
 

@@ -24,7 +24,7 @@ import com.smart.system.commonlib.analysis.StatisticsUtils;
  *
  */
 public class FontScaleSetting {
-    private static final int DEFAULT_LEVEL = Integer.parseInt("1");
+    private static final int DEFAULT_LEVEL = 1;
     /**
      * FONT_SCALES, LEGACY_FONT_SCALES, FONT_SCALE_LABELS and CPU_FONT_SIZES are indexed by the
      * same level 0..3. All four must keep the same length and order.

@@ -408,13 +408,10 @@ public class SettingActivity extends BaseActivity implements InfoStreamSettings.
         WidgetHelper.prepare(getContext(), widgetInfos);
         if (!HandlerUtils.isEmpty(widgetInfos)) {
             int padding12 = ViewUtils.dp2px(getContext(), 12);
-            // All three paddings are 12dp, whatever their names say.
-            int padding10 = ViewUtils.dp2px(getContext(), 12);
-            int padding8 = ViewUtils.dp2px(getContext(), 12);
 
             SettingItemSwitch setBallSwitch = new SettingItemSwitch(getContext(), null);
             setBallSwitch.setMinimumHeight(ViewUtils.dp2px(getContext(), 50));
-            setBallSwitch.setPadding(padding12, padding10, padding8, padding10);
+            setBallSwitch.setPadding(padding12, padding12, padding12, padding12);
             setBallSwitch.setBackgroundResource(R.drawable.setting_item_bg);
             setBallSwitch.setTitle("在首页显示悬浮球");
             setBallSwitch.getTitleTextView().setTextSize(TypedValue.COMPLEX_UNIT_PX,
@@ -445,7 +442,7 @@ public class SettingActivity extends BaseActivity implements InfoStreamSettings.
                 settingItem.getTitleTextView().setTextSize(TypedValue.COMPLEX_UNIT_PX,
                         getContext().getResources().getDimensionPixelSize(R.dimen.setting_item_title_size));
                 settingItem.setMinimumHeight(ViewUtils.dp2px(getContext(), 50));
-                settingItem.setPadding(padding12, padding10, padding8, padding10);
+                settingItem.setPadding(padding12, padding12, padding12, padding12);
                 settingItem.setBackgroundResource(R.drawable.setting_item_bg);
                 // The lambda captures setBallSwitch so the click report reads the switch state at
                 // click time.

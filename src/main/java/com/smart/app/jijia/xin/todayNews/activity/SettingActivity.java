@@ -33,7 +33,7 @@ import com.smart.app.jijia.xin.todayNews.databinding.AppActivitySettingBinding;
 import com.smart.app.jijia.xin.todayNews.minors.MinorsModePopup;
 import com.smart.app.jijia.xin.todayNews.minors.ReadMeActivity;
 import com.smart.app.jijia.xin.todayNews.subscribe.SubscriptionsActivity;
-import com.smart.app.jijia.xin.todayNews.ui.PrivacyDialogHelper;
+import com.smart.app.jijia.xin.todayNews.ui.WxFeedbackDialogHelper;
 import com.smart.app.jijia.xin.todayNews.ui.ballwidget.FloatBallsUiHelper;
 import com.smart.system.commonlib.Callback;
 import com.smart.system.commonlib.CommonUtils;
@@ -507,9 +507,9 @@ public class SettingActivity extends BaseActivity implements InfoStreamSettings.
     }
 
     private void onWxServiceClick(View v) {
-        // WeChat opens only from the privacy dialog's callback, and the config is read again at
+        // WeChat opens only from the feedback prompt's callback, and the config is read again at
         // that moment.
-        PrivacyDialogHelper.showPrivacyDialog(getActivity(), new Callback<Void>() {
+        WxFeedbackDialogHelper.showFeedbackDialog(getActivity(), new Callback<Void>() {
             @Override
             public void call(Void value) {
                 CfgDto cfgDto = AppConfig.getCfg();

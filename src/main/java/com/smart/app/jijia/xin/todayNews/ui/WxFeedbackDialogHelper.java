@@ -6,12 +6,12 @@ import android.content.DialogInterface;
 import com.smart.system.commonlib.ResultCallback;
 import com.smart.app.jijia.xin.todayNews.ui.CustomDialog;
 
-public class PrivacyDialogHelper {
+public class WxFeedbackDialogHelper {
     /**
      * Shows the feedback prompt. The listener fires, with null, only from the positive button.
      * Cancel and back-press just dismiss.
      */
-    public static void showPrivacyDialog(Activity activity, ResultCallback<Void> listener) {
+    public static void showFeedbackDialog(Activity activity, ResultCallback<Void> listener) {
 
         new CustomDialog.Builder(activity)
                 .setMessage("您有什么建议来微信和我们说说吧～")

@@ -250,7 +250,7 @@ public class SerCfgManager {
         return cfgResponse;
     }
 
-    public boolean isMinorsModeAutoShow2() {
+    public boolean isMinorsModeAutoShow() {
         return cfgResponse != null && cfgResponse.getConfig().isMinorsModeAutoShow();
     }
 
@@ -263,7 +263,7 @@ public class SerCfgManager {
     }
 
     @NonNull
-    public String getQqKey2() {
+    public String getQqKey() {
         return cfgResponse == null || TextUtils.isEmpty(cfgResponse.getConfig().getQqKey()) ? "YOUR_QQ_KEY" : cfgResponse.getConfig().getQqKey();
     }
 

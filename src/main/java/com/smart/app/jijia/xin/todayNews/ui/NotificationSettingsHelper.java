@@ -72,7 +72,7 @@ public class NotificationSettingsHelper {
      */
     public static boolean showIfNeeded(Activity activity, OnDialogResultListener listener) {
         // While notifications are enabled nothing is shown and the record is not touched.
-        boolean enabled = areNotificationsEnabled2();
+        boolean enabled = areNotificationsEnabled();
         if (LogUtil.DEBUG) {
             LogUtil.d("NotificationSettings", "check areNotificationsEnabled:" + enabled);
         }
@@ -166,7 +166,7 @@ public class NotificationSettingsHelper {
      *
      * @return 是否开启
      */
-    public static boolean areNotificationsEnabled2() {
+    public static boolean areNotificationsEnabled() {
         return NotificationManagerCompat.from(MyApplication.getContext()).areNotificationsEnabled();
     }
 }

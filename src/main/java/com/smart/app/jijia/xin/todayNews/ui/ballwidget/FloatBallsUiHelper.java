@@ -97,9 +97,9 @@ public class FloatBallsUiHelper implements TimeTickObserver.OnTimeChangedListene
     }
 
     /**
-     * Records the id so the next chooseBall prefers this ball.
+     * Opens the ball and records its id so the next chooseBall prefers this ball.
      */
-    private void saveLastClicked(WidgetInfo ball) {
+    private void openBall(WidgetInfo ball) {
         WidgetHelper.openBall(activity, ball);
         SharePrefParams prefs = prefs();
         prefs.setLastClickBallId(ball.getId());
@@ -151,7 +151,7 @@ public class FloatBallsUiHelper implements TimeTickObserver.OnTimeChangedListene
 
                 @Override
                 public void onBallClick(final BaseBallView ballView, WidgetInfo ball) {
-                    saveLastClicked(ball);
+                    openBall(ball);
                     ActiveStatsReporter.reportWidgetClick(ball, ballView.isMainBall(), "entry", container.getReportExtra(), null);
                 }
 

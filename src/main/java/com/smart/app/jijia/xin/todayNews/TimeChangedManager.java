@@ -42,8 +42,7 @@ public class TimeChangedManager {
             // Walks backwards so a listener can remove itself during onTimeTick without skipping
             // others.
             for (int i = listeners.size() - 1; i >= 0; i--) {
-                OnTimeChangedListener x = listeners.get(i);
-                x.onTimeTick();
+                listeners.get(i).onTimeTick();
             }
         }
     }

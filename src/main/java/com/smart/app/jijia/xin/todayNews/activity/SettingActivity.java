@@ -33,7 +33,7 @@ import com.smart.app.jijia.xin.todayNews.databinding.AppActivitySettingBinding;
 import com.smart.app.jijia.xin.todayNews.minors.MinorsModePopup;
 import com.smart.app.jijia.xin.todayNews.minors.ReadMeActivity;
 import com.smart.app.jijia.xin.todayNews.subscribe.SubscriptionsActivity;
-import com.smart.app.jijia.xin.todayNews.ui.PrivacyDialogHelper;
+import com.smart.app.jijia.xin.todayNews.ui.WxFeedbackDialogHelper;
 import com.smart.app.jijia.xin.todayNews.ui.ballwidget.FloatBallsUiHelper;
 import com.smart.system.commonlib.Callback;
 import com.smart.system.commonlib.CommonUtils;
@@ -408,17 +408,14 @@ public class SettingActivity extends BaseActivity implements InfoStreamSettings.
         WidgetHelper.prepare(getContext(), widgetInfos);
         if (!HandlerUtils.isEmpty(widgetInfos)) {
             int padding12 = ViewUtils.dp2px(getContext(), 12);
-            // All three paddings are 12dp, whatever their names say.
-            int padding10 = ViewUtils.dp2px(getContext(), 12);
-            int padding8 = ViewUtils.dp2px(getContext(), 12);
 
             SettingItemSwitch setBallSwitch = new SettingItemSwitch(getContext(), null);
             setBallSwitch.setMinimumHeight(ViewUtils.dp2px(getContext(), 50));
-            setBallSwitch.setPadding(padding12, padding10, padding8, padding10);
-            setBallSwitch.setBackgroundResource(2131231898);
+            setBallSwitch.setPadding(padding12, padding12, padding12, padding12);
+            setBallSwitch.setBackgroundResource(R.drawable.setting_item_bg);
             setBallSwitch.setTitle("在首页显示悬浮球");
             setBallSwitch.getTitleTextView().setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                    getContext().getResources().getDimensionPixelSize(2131166008));
+                    getContext().getResources().getDimensionPixelSize(R.dimen.setting_item_title_size));
             boolean showBallWidget = PrefsUtil.getBoolean("ball_widget_enable", true);
             setBallSwitch.setChecked(showBallWidget);
             setBallSwitch.getSwitch().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -443,10 +440,10 @@ public class SettingActivity extends BaseActivity implements InfoStreamSettings.
                 SettingItem settingItem = new SettingItem(getContext(), null);
                 settingItem.setSummary(widgetInfo.getName());
                 settingItem.getTitleTextView().setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                        getContext().getResources().getDimensionPixelSize(2131166008));
+                        getContext().getResources().getDimensionPixelSize(R.dimen.setting_item_title_size));
                 settingItem.setMinimumHeight(ViewUtils.dp2px(getContext(), 50));
-                settingItem.setPadding(padding12, padding10, padding8, padding10);
-                settingItem.setBackgroundResource(2131231898);
+                settingItem.setPadding(padding12, padding12, padding12, padding12);
+                settingItem.setBackgroundResource(R.drawable.setting_item_bg);
                 // The lambda captures setBallSwitch so the click report reads the switch state at
                 // click time.
                 settingItem.setOnClickListener(v -> onBallItemClick(widgetInfo, setBallSwitch, v));
@@ -510,9 +507,9 @@ public class SettingActivity extends BaseActivity implements InfoStreamSettings.
     }
 
     private void onWxServiceClick(View v) {
-        // WeChat opens only from the privacy dialog's callback, and the config is read again at
+        // WeChat opens only from the feedback prompt's callback, and the config is read again at
         // that moment.
-        PrivacyDialogHelper.showPrivacyDialog(getActivity(), new Callback<Void>() {
+        WxFeedbackDialogHelper.showFeedbackDialog(getActivity(), new Callback<Void>() {
             @Override
             public void call(Void value) {
                 CfgDto cfgDto = AppConfig.getCfg();

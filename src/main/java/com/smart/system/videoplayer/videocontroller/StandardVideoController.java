@@ -36,7 +36,7 @@ public class StandardVideoController extends GestureVideoController
      * Set by play state 6 and cleared by 7. While it is set, states 3, 4, 2 and -1 leave the
      * loading view as it is.
      */
-    private boolean locked;
+    private boolean buffering;
 
     public StandardVideoController(@NonNull Context context) {
         this(context, null);
@@ -108,9 +108,9 @@ public class StandardVideoController extends GestureVideoController
             case 7:
                 // State 7 clears the flag before the check below, so it always hides loading.
                 if (playState == 7) {
-                    locked = false;
+                    buffering = false;
                 }
-                if (!locked) {
+                if (!buffering) {
                     loadingView.setVisibility(GONE);
                 }
                 break;
@@ -120,7 +120,7 @@ public class StandardVideoController extends GestureVideoController
             case 1:
                 loadingView.setVisibility(VISIBLE);
                 if (playState == 6) {
-                    locked = true;
+                    buffering = true;
                 }
                 break;
             // State 5 hides both the loading and lock views.

@@ -3,6 +3,7 @@ package com.smart.system.videoplayer.videoplayer.player;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -117,7 +118,7 @@ public class BaseVideoView extends FrameLayout implements Player.EventListener {
             player.prepareAsync();
             setPlayState(1);
         } catch (Exception e) {
-            onError(1, 0);
+            onError(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         }
     }
 
@@ -204,15 +205,15 @@ public class BaseVideoView extends FrameLayout implements Player.EventListener {
         setPlayState(-1);
     }
 
-    /** Buffering start (701) and end (702) become play states 6 and 7. */
+    /** Buffering start and end become play states 6 and 7. */
     @Override
     public void onInfo(int what, int extra) {
         Map<String, Object> info = new HashMap<>();
         info.put("extra", extra);
         onPlayerEvent(what, info);
-        if (what == 701) {
+        if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
             setPlayState(6);
-        } else if (what == 702) {
+        } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
             setPlayState(7);
         }
     }

@@ -1,5 +1,7 @@
 package videocache;
 
+import android.util.Log;
+
 import androidx.annotation.Nullable;
 
 import com.smart.system.videoplayer.videocache.HttpUrlLogger;
@@ -16,8 +18,7 @@ public final class VideoCacheLogger {
 
     public static void logDebugWithUrl(String cacheKey, @Nullable String url, String msg) {
         if (DEBUG) {
-            // Priorities 3, 5 and 6 equal android.util.Log DEBUG, WARN and ERROR.
-            AppLogger.println(3, TAG, cacheKey, msg, null);
+            AppLogger.println(Log.DEBUG, TAG, cacheKey, msg, null);
         }
         if (HttpUrlLogger.isEnabled()) {
             HttpUrlLogger.getInstance().log(cacheKey, url, msg);
@@ -29,7 +30,7 @@ public final class VideoCacheLogger {
      */
     public static void logDebugThrowable(String cacheKey, @Nullable String url, String msg, Throwable tr) {
         if (DEBUG) {
-            AppLogger.println(3, TAG, cacheKey, msg, tr);
+            AppLogger.println(Log.DEBUG, TAG, cacheKey, msg, tr);
         }
     }
 
@@ -37,7 +38,7 @@ public final class VideoCacheLogger {
         if (DEBUG) {
             // String.format runs only when DEBUG is set; HttpUrlLogger formats separately with
             // VideoCacheUtils.format.
-            AppLogger.println(3, TAG, cacheKey, String.format(format, formatArgs), null);
+            AppLogger.println(Log.DEBUG, TAG, cacheKey, String.format(format, formatArgs), null);
         }
         if (HttpUrlLogger.isEnabled()) {
             HttpUrlLogger.getInstance().log(cacheKey, url, VideoCacheUtils.format(format, formatArgs));
@@ -46,7 +47,7 @@ public final class VideoCacheLogger {
 
     public static void logErrorWithUrl(String cacheKey, @Nullable String url, String msg) {
         if (DEBUG) {
-            AppLogger.println(6, TAG, cacheKey, msg, null);
+            AppLogger.println(Log.ERROR, TAG, cacheKey, msg, null);
         }
         if (HttpUrlLogger.isEnabled()) {
             HttpUrlLogger.getInstance().log(cacheKey, url, msg);
@@ -55,7 +56,7 @@ public final class VideoCacheLogger {
 
     public static void logWarningWithUrl(String cacheKey, @Nullable String url, String msg) {
         if (DEBUG) {
-            AppLogger.println(5, TAG, cacheKey, msg, null);
+            AppLogger.println(Log.WARN, TAG, cacheKey, msg, null);
         }
         if (HttpUrlLogger.isEnabled()) {
             HttpUrlLogger.getInstance().log(cacheKey, url, msg);

@@ -112,8 +112,6 @@ public class PlayHistoryManager extends KeyValueStore {
                         return Long.compare(o1.time, o2.time);
                     }
                 });
-                boolean debug = AppLogger.isDebug();
-
             }
         } catch (Exception e) {
             e.printStackTrace();

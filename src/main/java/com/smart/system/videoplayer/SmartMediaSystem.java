@@ -132,9 +132,9 @@ public class SmartMediaSystem extends SmartMediaInterface implements MediaPlayer
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        long time_sps = SystemClock.elapsedRealtime() - prepareStartTime;
-        AppLogger.debugFormat(logTag, "==onPrepared== 耗时:%d", time_sps);
-        StatsReporter.reportEvent("media_player", "onPrepared", sourceKey, time_sps, null);
+        long duration = SystemClock.elapsedRealtime() - prepareStartTime;
+        AppLogger.debugFormat(logTag, "==onPrepared== 耗时:%d", duration);
+        StatsReporter.reportEvent("media_player", "onPrepared", sourceKey, duration, null);
         handler.post(new Runnable() {
             @Override
             public void run() {

@@ -175,7 +175,7 @@ public class VideoCacheUtils {
                 url = url.replaceAll("[^A-Za-z0-9.]", "_");
             }
             // Same character replacement as in reportCacheException.
-            DataMap requestUrl = DataMap.create()
+            DataMap values = DataMap.create()
                     .putString("callScene", callScene)
                     .putString("domainFromUrl", url)
                     .putInteger("statusCode", statusCode)
@@ -187,15 +187,15 @@ public class VideoCacheUtils {
                     .putInt("availableStorage", availableStorage) // 存储空间
                     .putString("errorMessage", exception);
             if (extra != null) {
-                requestUrl.putAll(extra);
+                values.putAll(extra);
             }
             // Network state is only looked up when an error message is present.
             if (!TextUtils.isEmpty(exception)) {
-                requestUrl.putString("networkState", AnalyticsUtils.getNetworkState(CommonLibConfig.getContext()));
+                values.putString("networkState", AnalyticsUtils.getNetworkState(CommonLibConfig.getContext()));
             }
-            AnalyticsUtils.addCommonParams(requestUrl);
-            AnalyticsAgent.onEvent(CommonLibConfig.getContext(), "req_video_url", requestUrl);
-            DataMap values1 = DataMap.copyOf(requestUrl);
+            AnalyticsUtils.addCommonParams(values);
+            AnalyticsAgent.onEvent(CommonLibConfig.getContext(), "req_video_url", values);
+            DataMap values1 = DataMap.copyOf(values);
             values1.putString("tName", tName);
             EventTracker.onEvent("req_video_url", values1);
         } catch (Exception e) {

@@ -35,9 +35,9 @@ public class VideoSource {
     public String getUrlName(int index) {
         int i = 0;
         Set<String> set = urls.keySet();
-        for (Object key : set) {
+        for (String key : set) {
             if (i == index) {
-                return key.toString();
+                return key;
             }
             i++;
         }
@@ -47,7 +47,7 @@ public class VideoSource {
     public String getUrlAt(int index) {
         int i = 0;
         Set<String> set = urls.keySet();
-        for (Object key : set) {
+        for (String key : set) {
             if (i == index) {
                 return urls.get(key);
             }

@@ -1,12 +1,13 @@
 package com.smart.system.infostream.ui.videoDetail;
 
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.lifecycle.Lifecycle;
 
-import com.gyf.immersionbar.g_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.smart.system.commonlib.r_2;
 import com.smart.system.infostream.InfoStreamManager;
 import com.smart.system.infostream.common.debug.DebugLogUtil;
@@ -71,10 +72,10 @@ public class FullVHelper implements View.OnClickListener {
         // Entering while the layer already shows does nothing, so the bar setup and swipe
         // disabling are not repeated.
         if (!layerView.isShowing()) {
-            g_2 immersionBar = g_2.e0(mActivity);
-            immersionBar.Z(false);
-            immersionBar.I(-0x1000000);
-            immersionBar.A();
+            ImmersionBar.with(mActivity)
+                    .statusBarDarkFont(false)
+                    .navigationBarColorInt(Color.BLACK)
+                    .init();
             // Swipe stays off while the layer shows; handleExitFullVMode turns it back on.
             mActivity.setSwipeEnable(false);
             layerView.handleEnter(infoNewsBean, videoView);
@@ -92,10 +93,10 @@ public class FullVHelper implements View.OnClickListener {
         if (mLayerView.isEnterOrExitAnimRunning()) {
             return true;
         }
-        g_2 immersionBar = g_2.e0(mActivity);
-        immersionBar.Z(true);
-        immersionBar.I(-0x1);
-        immersionBar.A();
+        ImmersionBar.with(mActivity)
+                .statusBarDarkFont(true)
+                .navigationBarColorInt(Color.WHITE)
+                .init();
         mLayerView.handleExit();
         mActivity.setSwipeEnable(true);
         return true;

@@ -759,8 +759,8 @@ public class RelatedWidgetView extends BlockInputFrameLayout implements View.OnC
 
             if (isPortraitMode) {
                 ImmersionBar.with(getActivity())
-                        .Z(false)
-                        .I(Color.WHITE)
+                        .statusBarDarkFont(false)
+                        .navigationBarColorInt(Color.WHITE)
                         .init();
                 // 设置视频播放区域宽高比例
                 binding.videoPlayerContainer.setHeightWidthRatio(1f);
@@ -794,8 +794,8 @@ public class RelatedWidgetView extends BlockInputFrameLayout implements View.OnC
                 titleBarScrolled = false;
             } else {
                 ImmersionBar.with(getActivity())
-                        .Z(true)
-                        .I(Color.WHITE)
+                        .statusBarDarkFont(true)
+                        .navigationBarColorInt(Color.WHITE)
                         .init();
                 // 设置视频播放区域宽高比例
                 binding.videoPlayerContainer.setHeightWidthRatio(0.5625f);
@@ -1120,8 +1120,8 @@ public class RelatedWidgetView extends BlockInputFrameLayout implements View.OnC
                             binding.searchBoxView.setColors(0x80000000, 0xfff0f0f0);
                         }
                         ImmersionBar.with(getActivity())
-                                .Z(true)
-                                .I(Color.WHITE)
+                                .statusBarDarkFont(true)
+                                .navigationBarColorInt(Color.WHITE)
                                 .init();
                     } else {
                         binding.actionBar.setBackgroundColor(Color.TRANSPARENT);
@@ -1131,8 +1131,8 @@ public class RelatedWidgetView extends BlockInputFrameLayout implements View.OnC
                             binding.searchBoxView.setColors(0x80ffffff, 0x1affffff);
                         }
                         ImmersionBar.with(getActivity())
-                                .Z(false)
-                                .I(Color.WHITE)
+                                .statusBarDarkFont(false)
+                                .navigationBarColorInt(Color.WHITE)
                                 .init();
                     }
                 }

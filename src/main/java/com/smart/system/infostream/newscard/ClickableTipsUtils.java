@@ -59,7 +59,7 @@ public class ClickableTipsUtils implements View.OnAttachStateChangeListener {
     /**
      * 隐藏点击提示
      */
-    public void hideTipsView(int viewHolderId, boolean playAnimator) {
+    public void hideTipsView(int viewHolderId, boolean stopAnimation) {
         if (!InfoStreamEnv.getSettings().isEnabled()) {
             return;
         }
@@ -67,8 +67,8 @@ public class ClickableTipsUtils implements View.OnAttachStateChangeListener {
         if (this.viewHolderId == viewHolderId) {
             if (tipsView != null) {
                 // 停止动画
-                if (playAnimator) {
-                    tipsView.h();
+                if (stopAnimation) {
+                    tipsView.cancelAnimation();
                 }
                 ViewUtils.removeFromParent(tipsView);
                 this.viewHolderId = -1;
@@ -80,7 +80,7 @@ public class ClickableTipsUtils implements View.OnAttachStateChangeListener {
     public void onViewAttachedToWindow(View v) {
         if (tipsView != null) {
             // Both attach listeners only log the animation state.
-            boolean running = tipsView.o();
+            boolean running = tipsView.isAnimating();
             AppLogger.log(tag, "onViewAttachedToWindow isAnimating:" + running);
         }
     }
@@ -88,7 +88,7 @@ public class ClickableTipsUtils implements View.OnAttachStateChangeListener {
     @Override
     public void onViewDetachedFromWindow(View v) {
         if (tipsView != null) {
-            boolean running = tipsView.o();
+            boolean running = tipsView.isAnimating();
             AppLogger.log(tag, "onViewDetachedFromWindow isAnimating:" + running);
         }
     }

@@ -660,7 +660,7 @@ public class RelatedWidgetView extends BlockInputFrameLayout implements View.OnC
             ImageLoader.with(AppContextHolder.getContext()).load(vThumbUrl).into(localVideoPlayerView.getPrepareView().getThumb());
         }
 
-        String videoUrl = videoUrlBean.d();
+        String videoUrl = videoUrlBean.getVodUrl();
         CacheUrlInfo cacheUrlInfo = NewsCardHelper.parseVideoUrl(videoUrl);
         String url = cacheUrlInfo.getUrl();
         // The player is released before the new data source is set, so the old video stops before
@@ -689,8 +689,8 @@ public class RelatedWidgetView extends BlockInputFrameLayout implements View.OnC
         }
         iNews.putExtraTemp("videoIsPlaying", true);
 
-        if (!TextUtils.isEmpty(videoUrlBean.c())) {
-            NetworkClient.ping(videoUrlBean.c() + "&fake=1", new Callback<Boolean>() {
+        if (!TextUtils.isEmpty(videoUrlBean.getPlayTrackingUrl())) {
+            NetworkClient.ping(videoUrlBean.getPlayTrackingUrl() + "&fake=1", new Callback<Boolean>() {
                 @Override
                 public void call(Boolean isSuccess) {
                 }

@@ -646,7 +646,7 @@ public class RelatedWidgetView extends BlockInputFrameLayout implements View.OnC
 
         // A resume-style start stores the configured title-ad delay in the extras. Other starts
         // store -1, which the start handler ignores.
-        long currentPosition = isResumePlay ? ConfigManager.getInstance().getTitleAdStartDelay() : -1;
+        long titleAdStartDelay = isResumePlay ? ConfigManager.getInstance().getTitleAdStartDelay() : -1;
 
         prepareNews(iNews, isResumePlay);
 
@@ -672,7 +672,7 @@ public class RelatedWidgetView extends BlockInputFrameLayout implements View.OnC
                 .setExtras(new DataBundle()
                         .put("numberOfConsecutiveAutoplayVideos", numberOfConsecutiveAutoplayVideos)
                         .put("cpSrc", iNews.getCpSrc())
-                        .put("videoDetailTitleAdStartDelay", currentPosition)
+                        .put("videoDetailTitleAdStartDelay", titleAdStartDelay)
                         .put("pageScene", "drawVideoRelated")
                         .put("videoPlayerStatExtraParams", DataMap.create().put("cpSrc", iNews.getCpSrc()).put("videoUrlType", cacheUrlInfo.getUrlType())
                                 .put("from", "drawVideoRelated")
@@ -709,10 +709,10 @@ public class RelatedWidgetView extends BlockInputFrameLayout implements View.OnC
         // InfoStreamNewsBean.
         adTitleController.setLandscape(!iNews.isPortraitVideo());
 
-        long currentPosition = isResumePlay ? ConfigManager.getInstance().getTitleAdStartDelay() : -1;
+        long titleAdStartDelay = isResumePlay ? ConfigManager.getInstance().getTitleAdStartDelay() : -1;
         // For a resume-style start the title ad is only reset, and it is started later from the
         // play-start handler with the stored delay. Otherwise it starts right away with no delay.
-        if (currentPosition >= 0) {
+        if (titleAdStartDelay >= 0) {
             adTitleController.reset();
             adTitleController.setNews((InfoStreamNewsBean) iNews);
         } else {

@@ -1150,11 +1150,11 @@ public class RelatedWidgetView extends BlockInputFrameLayout implements View.OnC
             super.onCustomEvent(action, view, item, groupPosition, childPosition, rvExtra);
             if ("mis_like".equals(action)) {
                 if (item instanceof NewsItem) {
-                    NewsItem itemBean1 = (NewsItem) item;
-                    FeedbackHelper.showDislikeDialog(getActivity(), itemBean1, new Callback<Void>() {
+                    NewsItem newsItem = (NewsItem) item;
+                    FeedbackHelper.showDislikeDialog(getActivity(), newsItem, new Callback<Void>() {
                         @Override
                         public void call(Void aVoid) {
-                            adapter.removeItem(itemBean1);
+                            adapter.removeItem(newsItem);
                         }
                     });
                 }

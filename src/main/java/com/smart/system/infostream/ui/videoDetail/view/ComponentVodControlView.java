@@ -119,19 +119,19 @@ public class ComponentVodControlView extends FrameLayout implements ControlCompo
         // without a null check.
         if (activity != null && playerController.hasCutout()) {
             int orientation = activity.getRequestedOrientation();
-            // dp20 holds the controller's cutout height in pixels. It is moved to the side the
+            // The controller's cutout height in pixels. It is moved to the side the
             // cutout is on.
-            int dp20 = playerController.getCutoutHeight();
+            int cutoutHeight = playerController.getCutoutHeight();
             // Orientations other than these three leave the current padding as it is.
             if (orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
                 bottomContainer.setPadding(0, 0, 0, 0);
                 bottomProgress.setPadding(0, 0, 0, 0);
             } else if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-                bottomContainer.setPadding(dp20, 0, 0, 0);
-                bottomProgress.setPadding(dp20, 0, 0, 0);
+                bottomContainer.setPadding(cutoutHeight, 0, 0, 0);
+                bottomProgress.setPadding(cutoutHeight, 0, 0, 0);
             } else if (orientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
-                bottomContainer.setPadding(0, 0, dp20, 0);
-                bottomProgress.setPadding(0, 0, dp20, 0);
+                bottomContainer.setPadding(0, 0, cutoutHeight, 0);
+                bottomProgress.setPadding(0, 0, cutoutHeight, 0);
             }
         }
     }

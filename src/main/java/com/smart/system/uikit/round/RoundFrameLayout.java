@@ -75,11 +75,11 @@ public class RoundFrameLayout extends FrameLayout {
      *
      * @param leftTop 左上
      * @param rightTop 右上
-     * @param rightBottom 右下
      * @param leftBottom 左下
+     * @param rightBottom 右下
      */
-    public void setCornerRadii(int leftTop, int rightTop, int rightBottom, int leftBottom) {
-        roundWidgetHelper.setCornerRadii(leftTop, rightTop, rightBottom, leftBottom);
+    public void setCornerRadii(int leftTop, int rightTop, int leftBottom, int rightBottom) {
+        roundWidgetHelper.setCornerRadii(leftTop, rightTop, leftBottom, rightBottom);
     }
 
     /**

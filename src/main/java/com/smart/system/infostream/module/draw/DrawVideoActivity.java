@@ -88,8 +88,7 @@ public class DrawVideoActivity extends BaseActivity implements View.OnClickListe
         // from the same DrawWidgetParams.
         this.drawWidgetParams.getController().setVideoParams(intentParams);
         this.drawWidgetView = new DrawWidgetViewImpl(this, this.drawWidgetParams);
-        // -2 is WRAP_CONTENT for both width and height.
-        binding.rootView.addView(this.drawWidgetView.getView(), new FrameLayout.LayoutParams(-2, -2));
+        binding.rootView.addView(this.drawWidgetView.getView(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         this.drawWidgetView.onCreate();
         // A close request from inside the widget finishes this activity.
         this.drawWidgetView.setDrawWidgetViewCallback(new DrawWidgetViewCallback(){

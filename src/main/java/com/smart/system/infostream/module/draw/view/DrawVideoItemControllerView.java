@@ -172,7 +172,7 @@ public class DrawVideoItemControllerView extends InfoFrameLayout implements Cont
         // This reads the orientation from the news with landscape as the default. It shadows the
         // field, so it can differ from the value bindBaseNews stored.
         int videoOrientation = NewsVideoUtils.getVideoOrientation(news, 1);
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         if (videoOrientation == 1) {
             // A landscape player is inserted at index 0, so it draws beneath the container's other
             // children. A portrait player is appended on top.
@@ -236,7 +236,7 @@ public class DrawVideoItemControllerView extends InfoFrameLayout implements Cont
 
         //添加到竖向全屏播放器 VideoControllerView
         videoController.removeControlComponent(barrageAd);
-        barrageAd.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        barrageAd.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         videoController.addControlComponent(barrageAd, false, true);
 
         // 尝试启动弹幕
@@ -296,7 +296,7 @@ public class DrawVideoItemControllerView extends InfoFrameLayout implements Cont
         // End 将弹幕从 videoPlayerView 移动到 framelayout
 
 
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         // 记得加 顶栏高度(46dp)
         lp.topMargin = (config.hasTopBar() ? ViewUtils.dp2px(getContext(), 46) : 0) + StatusBarUtils.getStatusBarHeight(getContext());
         binding.barrageAdsContainer.addView(barrageAd, lp);
@@ -491,7 +491,7 @@ public class DrawVideoItemControllerView extends InfoFrameLayout implements Cont
             // rebinding the same view doesn't re-add it.
             if (binding.barrageAdsContainer.indexOfChild(barrageAd) == -1) {
                 ViewUtils.removeFromParent(barrageAd);
-                FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+                FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 int sistemStatusBarHeight = StatusBarUtils.getStatusBarHeight(getContext());
                 if(config.hasTopBar()){
                     // 记得加 顶栏高度(46dp)
@@ -861,7 +861,7 @@ public class DrawVideoItemControllerView extends InfoFrameLayout implements Cont
                 if (showFastForward) {
                     ViewUtils.removeFromParent(fv);
                     ViewUtils.removeAllViews(binding.fastForwardContainer);
-                    binding.fastForwardContainer.addView(fv, new ViewGroup.LayoutParams(-2, -2));
+                    binding.fastForwardContainer.addView(fv, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     binding.fastForwardContainer.setVisibility(VISIBLE);
                     fv.setVisibility(VISIBLE);
                 } else {

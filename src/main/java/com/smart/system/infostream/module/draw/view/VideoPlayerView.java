@@ -162,9 +162,8 @@ public class VideoPlayerView extends VideoView {
     public void showFastForwardView() {
         FastForwardView fastForwardView = getFastForwardView();
         UiUtils.removeFromParent(fastForwardView);
-        // -2 is wrap_content in both directions. The view is centred horizontally, 20dp below the
-        // top of the player container.
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2);
+        // The view is centred horizontally, 20dp below the top of the player container.
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         lp.topMargin = UiUtils.dp2px(getContext(), 20);
         lp.gravity = Gravity.CENTER_HORIZONTAL;
         getPlayerContainer().addView(fastForwardView, lp);

@@ -429,10 +429,10 @@ public class DrawVideoItemControllerView extends InfoFrameLayout implements Cont
 
 
     /**
-     * 竖向全屏播放器 {@link DrawVideoPlayerActivity} 点击返回按钮时调用
+     * 竖向全屏播放器点击返回按钮时调用
      *
      */
-    void attachActivity(Activity activity) {
+    void exitFullScreenOnBack(Activity activity) {
         final ControlWrapper w = controlWrapper;
         if (w != null) {
             // toggleFullScreen flips the mode, so calling it while in full screen leaves full
@@ -539,7 +539,7 @@ public class DrawVideoItemControllerView extends InfoFrameLayout implements Cont
         if (videoView != null && videoView.isFullScreen()) {
             AppLogger.log(getLogTag(), "onBackPressed 退出横屏");
             // 退出全屏
-            attachActivity((Activity) getContext());
+            exitFullScreenOnBack((Activity) getContext());
             return true;
         }
         return false;

@@ -492,12 +492,12 @@ public class DrawVideoItemControllerView extends InfoFrameLayout implements Cont
             if (binding.barrageAdsContainer.indexOfChild(barrageAd) == -1) {
                 ViewUtils.removeFromParent(barrageAd);
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-                int sistemStatusBarHeight = StatusBarUtils.getStatusBarHeight(getContext());
+                int statusBarHeight = StatusBarUtils.getStatusBarHeight(getContext());
                 if(config.hasTopBar()){
                     // 记得加 顶栏高度(46dp)
-                    lp.topMargin = ViewUtils.dp2px(getContext(), 46) + sistemStatusBarHeight;
+                    lp.topMargin = ViewUtils.dp2px(getContext(), 46) + statusBarHeight;
                 }else {
-                    lp.topMargin = sistemStatusBarHeight;
+                    lp.topMargin = statusBarHeight;
                 }
                 binding.barrageAdsContainer.addView(barrageAd, lp);
             }
@@ -1034,10 +1034,10 @@ public class DrawVideoItemControllerView extends InfoFrameLayout implements Cont
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        final int event_action = event.getAction();
+        final int action = event.getAction();
         // Lifting or cancelling the finger ends any long-press fast-forward. The event is still
         // passed to super so clicks keep working.
-        if (event_action == MotionEvent.ACTION_UP || event_action == MotionEvent.ACTION_CANCEL) {
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             final ControlWrapper w = controlWrapper;
             if (w != null) {
                 w.stopLongPress();

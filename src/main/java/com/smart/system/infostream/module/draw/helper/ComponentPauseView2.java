@@ -282,10 +282,10 @@ public class ComponentPauseView2 extends BaseControlComponent implements View.On
 
                     currentAd = new AdViewHolder(newsAd);
                     newsAd.setRollAd(true);
-                    RollAdView adView2 = new RollAdView(getContext());
-                    adView2.setNewsCardParams(NewsCardConfig.defaultParams());
-                    adView2.bindAd(newsAd);
-                    adView2.setAdViewEventListener(new AbsNativeAdView.AdViewEventListener() {
+                    RollAdView rollAdView = new RollAdView(getContext());
+                    rollAdView.setNewsCardParams(NewsCardConfig.defaultParams());
+                    rollAdView.bindAd(newsAd);
+                    rollAdView.setAdViewEventListener(new AbsNativeAdView.AdViewEventListener() {
                         @Override
                         public void onRemoved() {
                             releaseAd("onClickRemoved");
@@ -296,13 +296,13 @@ public class ComponentPauseView2 extends BaseControlComponent implements View.On
                         }
                     });
                     // Index 0 places the ad beneath the container's other children.
-                    binding.adViewContainer.addView(adView2, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                    binding.adViewContainer.addView(rollAdView, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     binding.adLayer.setMaxWidth(adWidth);
                     binding.adLayer.setMaxHeight(adHeight);
                     binding.adLayer.setBackground(null);
                     binding.adLayer.setVisibility(VISIBLE);
                     binding.btnClose.setVisibility(GONE);
-                    adView2.onShow();
+                    rollAdView.onShow();
                 } else if (adView != null) {
                     // The template view is sized by its own content within the max size. It sits
                     // on a white background, with btnClose as its way to dismiss.

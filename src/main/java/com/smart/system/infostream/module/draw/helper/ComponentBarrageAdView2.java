@@ -142,11 +142,11 @@ public class ComponentBarrageAdView2 extends BaseControlComponent implements Vie
         adPresenter.stop();
     }
 
-    public void bindNews(IBaseNews adEntity) {
-        adPresenter.addNews(adEntity);
+    public void bindNews(IBaseNews news) {
+        adPresenter.addNews(news);
     }
 
-    // Hidden while stopped (4), completed (5) or in error (-1)
+    // Hidden while paused (4), completed (5) or in error (-1)
     public static boolean isVisiblePlayState(int playState){
         // Any other value, including states not listed here, counts as visible.
         if(playState == 4 || playState == 5 || playState == -1) return false;
@@ -166,8 +166,8 @@ public class ComponentBarrageAdView2 extends BaseControlComponent implements Vie
         this.adPresenter.setMargins(left, top, right, bottom);
     }
 
-    public void setLandscapeScreenMode(boolean lanscapeScreenMode) {
-        this.adPresenter.setLandscapeScreenMode(lanscapeScreenMode);
+    public void setLandscapeScreenMode(boolean landscapeScreenMode) {
+        this.adPresenter.setLandscapeScreenMode(landscapeScreenMode);
     }
 
 

@@ -55,7 +55,6 @@ public class AdViewReusePool {
     @MainThread
     @NonNull
     private AdCacheItem createAndCacheAdView(String adPrefix, String sceneId, Object renderItem, @Nullable AdBaseView adView, @Nullable InfoStreamAdData adData, String errorMsg) {
-        int position = adViewList.size();
         AdCacheItem cacheItem = new AdCacheItem(adPrefix, sceneId, renderItem, adView, adData, errorMsg);
         adViewList.add(cacheItem);
         return cacheItem;

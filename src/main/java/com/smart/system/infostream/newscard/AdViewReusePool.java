@@ -98,10 +98,10 @@ public class AdViewReusePool {
         // Each view is detached from its parent before onDestroy. Afterwards the pool is empty and
         // both structures are cleared.
         for (int i = adViewList.size() - 1; i >= 0; i--) {
-            AdCacheItem adView = adViewList.get(i);
-            if (adView.adView != null) {
-                ViewUtils.removeFromParent(adView.adView);
-                adView.adView.onDestroy();
+            AdCacheItem cacheItem = adViewList.get(i);
+            if (cacheItem.adView != null) {
+                ViewUtils.removeFromParent(cacheItem.adView);
+                cacheItem.adView.onDestroy();
             }
         }
         adViewList.clear();

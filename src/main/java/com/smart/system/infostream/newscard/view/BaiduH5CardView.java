@@ -17,7 +17,6 @@ import com.baidu.mobads.sdk.api.CpuAdView;
 import com.smart.system.infostream.ConfigKeys;
 import com.smart.system.infostream.InfoStreamSettings;
 import com.smart.system.infostream.LpContentListener;
-import com.smart.system.infostream.entity.ChannelBean;
 import com.smart.system.infostream.entity.MultiChannel;
 import com.smart.system.infostream.widget.NewsCardPagerErrorView;
 
@@ -95,7 +94,6 @@ public class BaiduH5CardView extends AbsNewsCardView {
             @Override
             public void onAdClick() {
                 AppLogger.debug("CpuCardViewVideo", "onAdClick");
-                final ChannelBean channelBean = multiChannel.getChannelBean();
                 // "1" marks ad events and "2" marks content events in these reports.
                 StatsReporter.reportClick(multiChannel, null, null, null, null, null, null,
                         null, null, "1", 1, null, null);
@@ -122,7 +120,6 @@ public class BaiduH5CardView extends AbsNewsCardView {
             public void onContentImpression(String message) {
                 AppLogger.debug("CpuCardViewVideo", "onContentImpression " + message + ", isCardResume:" + isResumed());
                 final boolean show = isResumed();
-                final ChannelBean channelBean = multiChannel.getChannelBean();
                 StatsReporter.reportImpression(multiChannel, null, null, null, null, null, null,
                         null, null, "2", show, 1, false, null, null, null);
 

@@ -57,15 +57,15 @@ public class StickyOnTopHelper {
                 public void onReceiveValue(String s) {
                     AppLogger.logf("BaiduPlayerStickyOnTopHelper", "setStickyOnTopIfNeed 执行完成 %s, %s",
                             src, s);
-                    StickyResult js_result = GsonUtils.fromJson(s, StickyResult.class);
+                    StickyResult result = GsonUtils.fromJson(s, StickyResult.class);
                     // If parsing yields null, stickyResult becomes null and the next call retries.
-                    if (js_result != null) {
-                        js_result.setUrl(url);
+                    if (result != null) {
+                        result.setUrl(url);
                     }
                     // The flag is cleared whatever the outcome, so a failed attempt can retry on
                     // the next page callback.
                     executingJs = false;
-                    stickyResult = js_result;
+                    stickyResult = result;
                 }
             });
         }

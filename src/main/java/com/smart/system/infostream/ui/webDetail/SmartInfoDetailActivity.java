@@ -1,6 +1,7 @@
 package com.smart.system.infostream.ui.webDetail;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -60,8 +61,8 @@ public class SmartInfoDetailActivity extends BaseDetailActivity implements View.
         super.onCreate(savedInstanceState);
         ImmersionBar.with(getActivity())
                 .statusBarDarkFont(true)
-                .statusBarColorInt(-1)
-                .navigationBarColorInt(-1)
+                .statusBarColorInt(Color.WHITE)
+                .navigationBarColorInt(Color.WHITE)
                 .init();
         binding = SmartInfoActivityDetailBinding.inflate(getLayoutInflater());
         binding.setClickListener(this);

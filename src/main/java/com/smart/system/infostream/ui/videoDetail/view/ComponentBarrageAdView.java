@@ -36,13 +36,13 @@ public class ComponentBarrageAdView extends BaseControlComponent implements View
     private ControlWrapper mControlWrapper;
     private final BarrageAdController barrageController;
 
-    public ComponentBarrageAdView(@NonNull Context context, FullscreenVideoConfigBean mBarrageAdConfig) {
+    public ComponentBarrageAdView(@NonNull Context context, FullscreenVideoConfigBean barrageAdConfig) {
         super(context);
         LaneView laneView = new LaneView(getContext());
         addView(laneView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // The lane view is added first, so the controller receives a view that already belongs to
         // this component.
-        barrageController = new BarrageAdController(getContext(), laneView,mBarrageAdConfig);
+        barrageController = new BarrageAdController(getContext(), laneView,barrageAdConfig);
     }
 
     @Override

@@ -91,9 +91,9 @@ public class RelatedVideoAdapterData extends ArrayList<Object> {
         for (int i = 0; i < list.size(); i++) {
             NewsItem newsItem = list.get(i);
             if (newsItem instanceof InfoStreamNewsBean) {
-                InfoStreamNewsBean min = ((InfoStreamNewsBean) newsItem);
-                if (!min.isAd() && !mAlreadyPlayedNewsList.contains(min) && min.getNewsType() == 1) {
-                    return min;
+                InfoStreamNewsBean news = (InfoStreamNewsBean) newsItem;
+                if (!news.isAd() && !mAlreadyPlayedNewsList.contains(news) && news.getNewsType() == 1) {
+                    return news;
                 }
             }
         }

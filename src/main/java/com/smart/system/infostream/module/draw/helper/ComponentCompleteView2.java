@@ -162,11 +162,11 @@ public class ComponentCompleteView2 extends BaseControlComponent implements View
                         .append(news != null ? news.getCpSrc() : "null").append("_")
                         .append(sceneId).toString(), adPosId , adPosition, new FeedAdWrapper.AdCallback(){
                     @Override
-                    public void onAdLoaded(List<AdBaseView> tempAdViews, List<AdBaseData> tempAdDatas) {
-                        super.onAdLoaded(tempAdViews, tempAdDatas);
+                    public void onAdLoaded(List<AdBaseView> adViews, List<AdBaseData> adDatas) {
+                        super.onAdLoaded(adViews, adDatas);
 
-                        AdBaseView adView = CommonUtils.getItem(tempAdViews, 0);
-                        AdBaseData adData = CommonUtils.getItem(tempAdDatas, 0);
+                        AdBaseView adView = CommonUtils.getItem(adViews, 0);
+                        AdBaseData adData = CommonUtils.getItem(adDatas, 0);
 
                         AppLogger.logFormat(TAG, "refreshAdIfNeed [从广告SDK获取]<END> [w:%d, h:%d] adViews:%s, adData:%s",
                                 width, height,

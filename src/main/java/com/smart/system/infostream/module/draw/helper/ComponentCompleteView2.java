@@ -367,8 +367,8 @@ public class ComponentCompleteView2 extends BaseControlComponent implements View
     }
 
 
-    public ComponentCompleteView2 setNewsBean(InfoStreamNewsBean newsBeans) {
-        this.newsBean = newsBeans;
+    public ComponentCompleteView2 setNewsBean(InfoStreamNewsBean newsBean) {
+        this.newsBean = newsBean;
         refreshNextInfo();
         return this;
     }

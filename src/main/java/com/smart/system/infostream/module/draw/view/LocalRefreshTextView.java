@@ -54,7 +54,7 @@ public class LocalRefreshTextView extends TextView {
     }
 
     public void setTextWithoutLayout(CharSequence text) {
-        // 文本未变化，或尚未显示到控件上时才需要处理
+        // 文本有变化，或尚未显示到控件上时才需要处理
         if (!TextUtils.equals(text, this.text) || !TextUtils.equals(text, getText())) {
             this.text = text;
             boolean isAttached = isAttachedToWindow();

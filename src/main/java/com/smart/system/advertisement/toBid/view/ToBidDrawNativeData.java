@@ -130,10 +130,10 @@ public class ToBidDrawNativeData extends AdBaseData<WMNativeAdData> implements W
 
     @Override
     public boolean isNeedDownloadApp() {
-        WMNativeAdData mTobidNativeAd = getPartnerAd();
+        WMNativeAdData nativeAd = getPartnerAd();
         // Interaction type 1 is the download type, the same check that decides whether the
         // download listener is registered.
-        if (mTobidNativeAd != null && mTobidNativeAd.getInteractionType() == 1) {
+        if (nativeAd != null && nativeAd.getInteractionType() == 1) {
             return true;
         }
         return false;
@@ -394,8 +394,8 @@ public class ToBidDrawNativeData extends AdBaseData<WMNativeAdData> implements W
     private void bindAdData(final Activity activity, final View view, final List<View> clickViews, final List<View> creativeViews, final AdBaseData.AdInteractionListener interactionListener, JJAdNativeBaseViewBinder nativeAdBinder, final JJAdManager.AdEventListener adListener) {
         DebugLog.log("ToBidDrawNativeData", hashCode() + " bindAdData" + view);
 
-        WMNativeAdData mTobidNativeAd = getPartnerAd();
-        if (mTobidNativeAd == null) {
+        WMNativeAdData nativeAd = getPartnerAd();
+        if (nativeAd == null) {
             return;
         }
         this.viewBinder = nativeAdBinder;
@@ -410,14 +410,14 @@ public class ToBidDrawNativeData extends AdBaseData<WMNativeAdData> implements W
         this.creativeViews = creativeViews;
         // Listeners are registered before connectAdToView so that events raised once the ad is
         // connected reach them.
-        registerInteractionListeners(activity, mTobidNativeAd,
+        registerInteractionListeners(activity, nativeAd,
                 adContainer,
                 getmAdConfigData().getAdConfig(), getFromID(),
                 ToBidDrawNativeData.this,
                 interactionListener, adListener);
             // This object is passed as the WMNativeAdRender, so renderAdView receives the stored
             // views and lists set above.
-            mTobidNativeAd.connectAdToView(activity, adContainer, this);
+            nativeAd.connectAdToView(activity, adContainer, this);
     }
 
     private void registerInteractionListeners(final Activity activity, final WMNativeAdData nativeAd, final View adContainer, final AdConfigData adConfig, final String fromId, final ToBidDrawNativeData toBidDrawNativeData, final AdInteractionListener interactionListener, final JJAdManager.AdEventListener adListener) {

@@ -53,14 +53,14 @@ public class CustomDetailPresenter {
      * Every path ends in exactly one callback call with an a_2 result.
      */
     @MainThread
-    public void getRelationFromSer(final CustomDetailActivityIntentParams intentParams, final ChannelBean mChannelBean,
+    public void getRelationFromSer(final CustomDetailActivityIntentParams intentParams, final ChannelBean channelBean,
                                    final InfoStreamNewsBean infoNewsBean, final int page, final o_2<a_2<RelatedDataBean>> callback) {
         DebugLogUtil.d(TAG, "getRelationFromSer");
         // The Baidu branch ignores page; only the page size from intentParams is used.
         if (InfoNewsUtils.isBaiduNews(infoNewsBean)) {
             BaiduNativeLoader.getInstance().getNative(getActivity(),
                     BaiduNativeRequestParams.obtain()
-                            .setChannel(mChannelBean)
+                            .setChannel(channelBean)
                             .setPageSize(intentParams.getSize())
                             .setIncludeBaiduAd(true)
                             .setBdChannelId(infoNewsBean.getCpChannelId())
@@ -126,7 +126,7 @@ public class CustomDetailPresenter {
                             //新闻加密
                             CiphertextBean ciphertextBean = InfoNewsUtils.parseCipherText(response.getSecretKey(), response.getCiphertext());
                             final List<NewsCardItem> newses = k_2.j(response.getData(), newsJson -> {
-                                InfoStreamNewsBean newsBean = InfoNewsUtils.newInfoStreamNewsBean(newsJson, mChannelBean, false);
+                                InfoStreamNewsBean newsBean = InfoNewsUtils.newInfoStreamNewsBean(newsJson, channelBean, false);
                                 newsBean.setCiphertextBean(ciphertextBean);
                                 return newsBean;
                             });

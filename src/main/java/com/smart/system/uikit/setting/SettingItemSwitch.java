@@ -22,7 +22,7 @@ public class SettingItemSwitch extends RelativeLayout {
         titleView = findViewById(R.id.tvTitle);
         switchView = findViewById(R.id.itemSwitch);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SettingItem);
-        titleView.setText(a.getString(0));
+        titleView.setText(a.getString(R.styleable.SettingItem_itemTitle));
         a.recycle();
     }
 

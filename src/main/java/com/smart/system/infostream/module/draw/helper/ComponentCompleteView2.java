@@ -1,6 +1,7 @@
 package com.smart.system.infostream.module.draw.helper;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,8 +72,7 @@ public class ComponentCompleteView2 extends BaseControlComponent implements View
 
     private InfoStreamNewsBean newsBean ;
 
-    // 1 = portrait
-    private int screenOrientation = 1;
+    private int screenOrientation = Configuration.ORIENTATION_PORTRAIT;
 
     private String adPrefix = "rollAd_complete";
 
@@ -131,7 +131,7 @@ public class ComponentCompleteView2 extends BaseControlComponent implements View
         // In portrait the ad is 90% of the screen width at 16:9, e.g. a width of 1080 gives 972 x
         // 546. Otherwise the height is 68% of the screen width and the width follows at 16:9, e.g.
         // 1080 gives 734 x 1304.
-        boolean portrait = screenOrientation == 1;
+        boolean portrait = screenOrientation == Configuration.ORIENTATION_PORTRAIT;
         final int width, height;
         final int screenWidth = ScreenUtils.getScreenWidth(getContext());
 
@@ -158,7 +158,7 @@ public class ComponentCompleteView2 extends BaseControlComponent implements View
         // literal "null", and a null sceneId is appended as "null" by StringBuffer.
         FeedAdWrapper.loadAd(context, new StringBuffer()
                         .append(adPrefix).append("_")
-                        .append(screenOrientation == 1 ? "port" : "land").append("_")
+                        .append(screenOrientation == Configuration.ORIENTATION_PORTRAIT ? "port" : "land").append("_")
                         .append(news != null ? news.getCpSrc() : "null").append("_")
                         .append(sceneId).toString(), adPosId , adPosition, new FeedAdWrapper.AdCallback(){
                     @Override
@@ -390,7 +390,7 @@ public class ComponentCompleteView2 extends BaseControlComponent implements View
     }
 
     public ComponentCompleteView2 setLandscapeMode(boolean landscape) {
-        return setScreenOrientation(landscape ? 2 : 1);
+        return setScreenOrientation(landscape ? Configuration.ORIENTATION_LANDSCAPE : Configuration.ORIENTATION_PORTRAIT);
     }
 
     /** This view plays nothing next by itself; the page that hosts it decides. */

@@ -646,7 +646,7 @@ public class RelatedWidgetView extends BlockInputFrameLayout implements View.OnC
 
         // A resume-style start stores the configured title-ad delay in the extras. Other starts
         // store -1, which the start handler ignores.
-        long currentPosition = isResumePlay ? ConfigManager.getInstance().getTitleAdStartDelay() : -1;
+        long titleAdStartDelay = isResumePlay ? ConfigManager.getInstance().getTitleAdStartDelay() : -1;
 
         prepareNews(iNews, isResumePlay);
 
@@ -660,7 +660,7 @@ public class RelatedWidgetView extends BlockInputFrameLayout implements View.OnC
             ImageLoader.with(AppContextHolder.getContext()).load(vThumbUrl).into(localVideoPlayerView.getPrepareView().getThumb());
         }
 
-        String videoUrl = videoUrlBean.d();
+        String videoUrl = videoUrlBean.getVodUrl();
         CacheUrlInfo cacheUrlInfo = NewsCardHelper.parseVideoUrl(videoUrl);
         String url = cacheUrlInfo.getUrl();
         // The player is released before the new data source is set, so the old video stops before
@@ -672,7 +672,7 @@ public class RelatedWidgetView extends BlockInputFrameLayout implements View.OnC
                 .setExtras(new DataBundle()
                         .put("numberOfConsecutiveAutoplayVideos", numberOfConsecutiveAutoplayVideos)
                         .put("cpSrc", iNews.getCpSrc())
-                        .put("videoDetailTitleAdStartDelay", currentPosition)
+                        .put("videoDetailTitleAdStartDelay", titleAdStartDelay)
                         .put("pageScene", "drawVideoRelated")
                         .put("videoPlayerStatExtraParams", DataMap.create().put("cpSrc", iNews.getCpSrc()).put("videoUrlType", cacheUrlInfo.getUrlType())
                                 .put("from", "drawVideoRelated")
@@ -689,8 +689,8 @@ public class RelatedWidgetView extends BlockInputFrameLayout implements View.OnC
         }
         iNews.putExtraTemp("videoIsPlaying", true);
 
-        if (!TextUtils.isEmpty(videoUrlBean.c())) {
-            NetworkClient.ping(videoUrlBean.c() + "&fake=1", new Callback<Boolean>() {
+        if (!TextUtils.isEmpty(videoUrlBean.getPlayTrackingUrl())) {
+            NetworkClient.ping(videoUrlBean.getPlayTrackingUrl() + "&fake=1", new Callback<Boolean>() {
                 @Override
                 public void call(Boolean isSuccess) {
                 }
@@ -709,10 +709,10 @@ public class RelatedWidgetView extends BlockInputFrameLayout implements View.OnC
         // InfoStreamNewsBean.
         adTitleController.setLandscape(!iNews.isPortraitVideo());
 
-        long currentPosition = isResumePlay ? ConfigManager.getInstance().getTitleAdStartDelay() : -1;
+        long titleAdStartDelay = isResumePlay ? ConfigManager.getInstance().getTitleAdStartDelay() : -1;
         // For a resume-style start the title ad is only reset, and it is started later from the
         // play-start handler with the stored delay. Otherwise it starts right away with no delay.
-        if (currentPosition >= 0) {
+        if (titleAdStartDelay >= 0) {
             adTitleController.reset();
             adTitleController.setNews((InfoStreamNewsBean) iNews);
         } else {
@@ -759,8 +759,8 @@ public class RelatedWidgetView extends BlockInputFrameLayout implements View.OnC
 
             if (isPortraitMode) {
                 ImmersionBar.with(getActivity())
-                        .Z(false)
-                        .I(Color.WHITE)
+                        .statusBarDarkFont(false)
+                        .navigationBarColorInt(Color.WHITE)
                         .init();
                 // 设置视频播放区域宽高比例
                 binding.videoPlayerContainer.setHeightWidthRatio(1f);
@@ -794,8 +794,8 @@ public class RelatedWidgetView extends BlockInputFrameLayout implements View.OnC
                 titleBarScrolled = false;
             } else {
                 ImmersionBar.with(getActivity())
-                        .Z(true)
-                        .I(Color.WHITE)
+                        .statusBarDarkFont(true)
+                        .navigationBarColorInt(Color.WHITE)
                         .init();
                 // 设置视频播放区域宽高比例
                 binding.videoPlayerContainer.setHeightWidthRatio(0.5625f);
@@ -1120,8 +1120,8 @@ public class RelatedWidgetView extends BlockInputFrameLayout implements View.OnC
                             binding.searchBoxView.setColors(0x80000000, 0xfff0f0f0);
                         }
                         ImmersionBar.with(getActivity())
-                                .Z(true)
-                                .I(Color.WHITE)
+                                .statusBarDarkFont(true)
+                                .navigationBarColorInt(Color.WHITE)
                                 .init();
                     } else {
                         binding.actionBar.setBackgroundColor(Color.TRANSPARENT);
@@ -1131,8 +1131,8 @@ public class RelatedWidgetView extends BlockInputFrameLayout implements View.OnC
                             binding.searchBoxView.setColors(0x80ffffff, 0x1affffff);
                         }
                         ImmersionBar.with(getActivity())
-                                .Z(false)
-                                .I(Color.WHITE)
+                                .statusBarDarkFont(false)
+                                .navigationBarColorInt(Color.WHITE)
                                 .init();
                     }
                 }
@@ -1150,11 +1150,11 @@ public class RelatedWidgetView extends BlockInputFrameLayout implements View.OnC
             super.onCustomEvent(action, view, item, groupPosition, childPosition, rvExtra);
             if ("mis_like".equals(action)) {
                 if (item instanceof NewsItem) {
-                    NewsItem itemBean1 = (NewsItem) item;
-                    FeedbackHelper.showDislikeDialog(getActivity(), itemBean1, new Callback<Void>() {
+                    NewsItem newsItem = (NewsItem) item;
+                    FeedbackHelper.showDislikeDialog(getActivity(), newsItem, new Callback<Void>() {
                         @Override
                         public void call(Void aVoid) {
-                            adapter.removeItem(itemBean1);
+                            adapter.removeItem(newsItem);
                         }
                     });
                 }

@@ -107,7 +107,7 @@ public class CommonBallView extends BaseBallView implements View.OnClickListener
             if (visible) {
                 binding.animationView.playAnimation();
             } else {
-                binding.animationView.pauseAnimation();
+                binding.animationView.cancelAnimation();
             }
         }
     }

@@ -30,14 +30,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -60,12 +57,7 @@ public class FloatBallsTest {
         server = StubServer.startOnFreePort();
         // The app's start again, now with the server up (a fresh config manager, as in a new
         // process), so that the config's links point at this server.
-        Field instance = SerCfgManager.class.getDeclaredField("INSTANCE");
-        instance.setAccessible(true);
-        Constructor<SerCfgManager> constructor = SerCfgManager.class.getDeclaredConstructor();
-        constructor.setAccessible(true);
-        instance.set(null, constructor.newInstance());
-        RuntimeEnvironment.getApplication().onCreate();
+        RemoteConfigTest.restart();
         waitFor(() -> AppConfig.getCfg().getBalls() != null);
         // The helper lives as long as the process, which here outlives the config manager that
         // other tests replace: hand it the config as its config listener does.

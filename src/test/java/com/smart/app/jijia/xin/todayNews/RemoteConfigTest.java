@@ -125,7 +125,7 @@ public class RemoteConfigTest {
     }
 
     /** A new process (a fresh SerCfgManager) and the app's start; returns what it tells its listeners. */
-    private static List<RemoteConfigResult> restart() throws Exception {
+    static List<RemoteConfigResult> restart() throws Exception {
         Field instance = SerCfgManager.class.getDeclaredField("INSTANCE");
         instance.setAccessible(true);
         Constructor<SerCfgManager> constructor = SerCfgManager.class.getDeclaredConstructor();
